@@ -1,0 +1,21 @@
+package com.norsaro.cpytrade.ui.me.fragment
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class MeFragmentBindEvent23AjcClosure1 : AroundClosure {
+
+    constructor(args: Array<Any?>) : super(args) {}
+
+    /**
+     * Ignores args and unpacks state in the order onClick packed it, then always returns null.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        val listener = state[0] as MeFragmentBindEvent23
+        val view = state[1] as View?
+        val point = state[2] as JoinPoint?
+        MeFragmentBindEvent23.onClickAroundBody0(listener, view, point);
+        return null
+    }
+}

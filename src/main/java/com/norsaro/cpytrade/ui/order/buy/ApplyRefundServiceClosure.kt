@@ -1,0 +1,21 @@
+package com.norsaro.cpytrade.ui.order.buy
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+ /**
+  * State holds the listener, view and join point, in the order onClick builds the array.
+  */
+ class ApplyRefundServiceClosure(target: Array<out Any?>?) : AroundClosure(target) {
+  override fun run(args: Array<out Any?>?): Any? {
+   var p0 = this.state[0] as ApplyRefundServiceClickListener
+   var p1 = this.state[1] as View?
+   var p2 = this.state[2] as JoinPoint
+   ApplyRefundServiceClickListener.onClickBody(p0, p1,p2)
+   // Returns null because onClick returns nothing.
+   return null
+  }
+
+ }

@@ -1,0 +1,19 @@
+package com.norsaro.cpytrade.ui.order.buy
+
+import android.view.View
+import com.norsaro.cpytrade.bean.OrderDesc
+import com.norsaro.cpytrade.ui.order.constract.OrderDescConstract
+
+internal class OrderActionConfirmDeal(
+    private val activity: BuyOrderDescActivity,
+    private val orderDesc: OrderDesc
+) : View.OnClickListener {
+    /**
+     * Confirms the order held by this listener; nothing happens while mPresenter is null.
+     */
+    override fun onClick(view: View) {
+        activity.apply {
+            (mPresenter as OrderDescConstract.Presenter?)?.confirmDeal(this@OrderActionConfirmDeal.orderDesc.orderId)
+        }
+    }
+}
