@@ -29,8 +29,8 @@ class FileAdapter(data: List<Accessory>?) : BaseQuickAdapter<Accessory, BaseView
             // The name is set before this bind's watcher is added, so it does not fire on the
             // initial text.
             nameView.setText(item?.accessoryName)
-            it.setGone(R.id.wg_id_delete,isEnableDelete)
-            it.addOnClickListener(R.id.wg_id_delete, R.id.wg_img)
+            it.setGone(R.id.wg_delete,isEnableDelete)
+            it.addOnClickListener(R.id.wg_delete, R.id.wg_img)
             addListener(it, item)
         }
     }

@@ -16,9 +16,9 @@ class HotFragmentAdapter(fm: FragmentManager, var data: List<String>,var isOpenR
     override fun getItem(p0: Int): Fragment {
         // With dataType 1, page 1 loads dataType 2 instead. Every page loads 20 items per request.
         if (dataType == 1&&p0==1){
-            return IpListFragment.newInstance(p0, isOpenRefresh, dataType = 2, pageSize = 20)
+            return IpListFragment.newInstance(p0, isOpenRefresh, dataFromType = 2)
         }
-        return IpListFragment.newInstance(p0, isOpenRefresh, dataType = dataType, pageSize = 20)
+        return IpListFragment.newInstance(p0, isOpenRefresh, dataFromType = dataType)
     }
 
     override fun getCount(): Int {

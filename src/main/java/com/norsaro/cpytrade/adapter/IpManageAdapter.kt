@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selnora.common.utils.Utils
 import com.selnora.common.utils.loadimg.ImageLoadUtil
 
-class IpManageAdapter(data: List<IPBean>) : BaseQuickAdapter<IPBean, BaseViewHolder>(R.layout.item_ip_publish,data) {
+class IpManageAdapter(data: List<IPBean>?) : BaseQuickAdapter<IPBean, BaseViewHolder>(R.layout.item_ip_publish,data) {
 
 
   /**

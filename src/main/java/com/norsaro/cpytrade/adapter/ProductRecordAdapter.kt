@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Binds one application-history record per row; a null item or field leaves the matching text view
  * empty.
  */
-class ProductRecordAdapter(data:MutableList<PropertyHistory>):BaseQuickAdapter<PropertyHistory, BaseViewHolder>(R.layout.item_product_record,data) {
+class ProductRecordAdapter(data:MutableList<PropertyHistory>?):BaseQuickAdapter<PropertyHistory, BaseViewHolder>(R.layout.item_product_record,data) {
     override fun convert(helper: BaseViewHolder?, item: PropertyHistory?) {
         helper?.apply {
             setText(R.id.wg_ip_name, item?.worksName)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selnora.common.utils.Utils
 import com.selnora.common.utils.loadimg.ImageLoadUtil
 
-class PushIpAdapter (data: MutableList<IPBean>) : BaseQuickAdapter<IPBean, BaseViewHolder>(R.layout.item_push_ip, data) {
+class PushIpAdapter (data: MutableList<IPBean>?) : BaseQuickAdapter<IPBean, BaseViewHolder>(R.layout.item_push_ip, data) {
 
 
          override fun convert(helper: BaseViewHolder?, item: IPBean?) {

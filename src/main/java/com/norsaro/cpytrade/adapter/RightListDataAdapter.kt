@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * 权益申请条目列表
  */
 @Suppress("UNCHECKED_CAST")
-class RightListDataAdapter(val data:ArrayList<ItemLawRight>)
+class RightListDataAdapter(val data:ArrayList<ItemLawRight>?)
     :BaseQuickAdapter<ItemLawRight,BaseViewHolder>(R.layout.item_right_list,data) {
     override fun convert(helper: BaseViewHolder?, item: ItemLawRight?) {
         helper?.apply {

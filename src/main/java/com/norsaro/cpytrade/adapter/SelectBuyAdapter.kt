@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selnora.common.utils.loadimg.ImageLoadUtil
 
-class SelectBuyAdapter(data:MutableList<BuyerOfferOV>):BaseQuickAdapter<BuyerOfferOV,BaseViewHolder>(R.layout.item_select_buy,data){
+class SelectBuyAdapter(data:MutableList<BuyerOfferOV>?):BaseQuickAdapter<BuyerOfferOV,BaseViewHolder>(R.layout.item_select_buy,data){
     override fun convert(helper: BaseViewHolder?, item: BuyerOfferOV?) {
         helper?.apply {
             ImageLoadUtil.getInstance().loadCircleImg(mContext, getView(R.id.wg_head), item?.face)

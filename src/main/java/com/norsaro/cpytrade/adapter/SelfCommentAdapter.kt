@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selnora.common.utils.loadimg.ImageLoadUtil
 import com.selnora.common.widget.RatingBar
 
-class SelfCommentAdapter(data: MutableList<Appraise>) :
+class SelfCommentAdapter(data: MutableList<Appraise>?) :
         BaseQuickAdapter<Appraise, BaseViewHolder>(R.layout.item_self_comment, data) {
     override fun convert(helper: BaseViewHolder?, item: Appraise?) {
         helper?.setText(R.id.wg_date, "${item?.buyOrSell}  ${item?.appraiseTime}")

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selnora.common.utils.loadimg.ImageLoadUtil
 
-class SellOderListAdapter(data: MutableList<OrderBean>) :
+class SellOderListAdapter(data: MutableList<OrderBean>?) :
         BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_order, data) {
     override fun convert(helper: BaseViewHolder?, item: OrderBean?) {
         helper?.apply {

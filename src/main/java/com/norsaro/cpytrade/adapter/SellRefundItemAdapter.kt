@@ -16,7 +16,7 @@ class SellRefundItemAdapter(data: List<RefundItem>?) : BaseQuickAdapter<RefundIt
         item?.apply {
             // Only a value of 1 counts as refused; any other value shows the pending-application
             // layout.
-            if (isRefuse() == 1) {
+            if (isRefuse == 1) {
                 helper?.setText(R.id.wg_item_refund_status, "您已拒绝退款")
                 helper?.setTextColor(R.id.wg_item_refund_status, ContextCompat.getColor(mContext,R.color.text_red))
                 helper?.setText(R.id.wg_item_refund_time, refuseTime)

@@ -25,6 +25,8 @@ class UploadImgAdapter(data: MutableList<String>?) : UploadAdapter<String, BaseV
      * Joins the paths with commas and no trailing comma, e.g. ["a","b"] gives "a,b". An empty list
      * gives "".
      */
+    val allPathUrl @JvmName("allPathUrlValue") get() = getAllPathUrl()
+
     fun getAllPathUrl() = if (data.size == 1) {
         data[0]
     } else {

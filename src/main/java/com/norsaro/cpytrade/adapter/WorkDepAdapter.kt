@@ -69,7 +69,7 @@ class WorkDepAdapter(data: MutableList<WorkItemBean>?) : BaseQuickAdapter<WorkIt
         }
 
         helper.getView<StatusBornerBottom>(R.id.wg_btn_cancel).apply {
-            if (item.isClick() > 0){
+            if (item.isClick > 0){
                 setLightModel()
             }else{
                 setNoLightModel()
@@ -80,9 +80,9 @@ class WorkDepAdapter(data: MutableList<WorkItemBean>?) : BaseQuickAdapter<WorkIt
     //标签状态控制
     private fun setLogoStatus(helper: BaseViewHolder, item: WorkItemBean){
         // imageLevel picks the drawable for each status number from the badge's level-list.
-        helper.getView<ImageView>(R.id.wg_is_apply).imageLevel = item.certDataStatus
-        helper.getView<ImageView>(R.id.wg_is_cert).imageLevel = item.certStatus
-        helper.getView<ImageView>(R.id.wg_is_shopping).imageLevel = item.landmarkStatus
-        helper.getView<ImageView>(R.id.wg_is_assess).imageLevel = item.worksAssessStatus
+        helper.getView<ImageView>(R.id.wg_is_apply).setImageLevel(item.certDataStatus)
+        helper.getView<ImageView>(R.id.wg_is_cert).setImageLevel(item.certStatus)
+        helper.getView<ImageView>(R.id.wg_is_shopping).setImageLevel(item.landmarkStatus)
+        helper.getView<ImageView>(R.id.wg_is_assess).setImageLevel(item.worksAssessStatus)
     }
 }

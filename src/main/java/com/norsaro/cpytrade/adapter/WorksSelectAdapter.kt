@@ -37,9 +37,9 @@ class WorksSelectAdapter(data: MutableList<WorkItemBean>?) : BaseQuickAdapter<Wo
 
     //角标状态控制
     private fun setLogoStatus(helper: BaseViewHolder, item: WorkItemBean){
-        helper.getView<ImageView>(R.id.wg_iws_apply_cert_status).imageLevel = item.certDataStatus
-        helper.getView<ImageView>(R.id.wg_iws_cert_status).imageLevel = item.certStatus
-        helper.getView<ImageView>(R.id.wg_iws_assess_status).imageLevel = item.worksAssessStatus
-        helper.getView<ImageView>(R.id.wg_iws_publish_status).imageLevel = item.landmarkStatus
+        helper.getView<ImageView>(R.id.wg_iws_apply_cert_status).setImageLevel(item.certDataStatus)
+        helper.getView<ImageView>(R.id.wg_iws_cert_status).setImageLevel(item.certStatus)
+        helper.getView<ImageView>(R.id.wg_iws_assess_status).setImageLevel(item.worksAssessStatus)
+        helper.getView<ImageView>(R.id.wg_iws_publish_status).setImageLevel(item.landmarkStatus)
     }
 }

@@ -104,6 +104,11 @@ abstract class BaseTradeActivity<T : IBaseContract.Presenter<V>, V : IBaseContra
      * @return TopLayout
      */
     fun getTopLayout(): TopLayout = findViewById<TopLayout>(R.id.wg_top)
+    val topLayout: TopLayout @JvmName("topLayout") get() = getTopLayout()
+    /**
+     * 按id查找View
+     */
+    fun <T : View> view(id: Int): T? = findViewById(id)
     /**
      * topview的显示或者隐藏
      */

@@ -39,14 +39,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
  * Holds the process-wide instance and sets up networking, logging, images, face SDK, video, social
  * login and push.
  */
-class TradeApplication : Application() {
+open class TradeApplication : Application() {
 
     companion object {
         /**
          * Set in onCreate; calling getInstance before then throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var instance: TradeApplication
+        @get:JvmName("instanceApp") lateinit var instance: TradeApplication
+            private set
 
         fun getInstance(): TradeApplication {
             return instance
@@ -87,8 +88,8 @@ class TradeApplication : Application() {
         ImageLoadUtil.getInstance().initApp(ImageConfig(this,false,0,0,false),GlideImageLoad.getInstance() as IImageLoad)
 
 
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0)
-        ToastUtils.setMsgTextSize(16)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.getDefaultMaker().setTextSize(16)
 
         FaceSDKManager.getInstance().initialize(this, Config.licenseID, Config.licenseFileName);
 

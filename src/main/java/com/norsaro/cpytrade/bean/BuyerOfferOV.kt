@@ -14,5 +14,6 @@ data class BuyerOfferOV(
                         val remainingDay: Int,
         //剩余时间
                         val offerTimeStr: String, var isSelect:Boolean = false) {
+    @set:JvmName("setSelectAlias") var select: Boolean get() = isSelect; set(v) { isSelect = v }
 
 }

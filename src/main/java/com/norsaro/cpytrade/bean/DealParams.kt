@@ -12,6 +12,7 @@ data class DealParams private constructor(var screenTime: String? = null, var tr
          * reset.
          */
         val instance = Single.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     object Single {

@@ -14,6 +14,7 @@ data class MarkParams private constructor(
     var minPrice: Int? = null,
     var maxPrice: Int? = null
 ) : Serializable {
+    @get:JvmName("getIntegratedSortAlias") val integratedSort: Int? get() = IntegratedSort
     fun setValue(type: FilterType, resultStr: String, resultId: Int?) {
         when (type) {
             FilterType.CATEGORY -> {
@@ -71,6 +72,7 @@ data class MarkParams private constructor(
 
     companion object {
         val instance: MarkParams = Single.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     object Single {

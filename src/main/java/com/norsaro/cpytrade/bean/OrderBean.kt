@@ -29,6 +29,7 @@ data class OrderBean (
         val isComment: Int,
         val canMoney: Float,
         val tranModeName: String) : Serializable{
+    @JvmName("isCommentFun") fun isComment() = isComment
     /**
      * Status codes run from 1 to 7 without gaps. A value outside that range matches none of them.
      */

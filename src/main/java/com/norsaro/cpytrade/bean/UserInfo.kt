@@ -46,3 +46,11 @@ data class UserInfo(
     val isPublic: Int
 
 ):Serializable
+{
+    @JvmName("isAttestationFun") fun isAttestation() = isAttestation
+    @JvmName("isVipMemberFun") fun isVipMember() = isVipMember
+    @JvmName("getFaceFun") fun getFace() = face
+    @JvmName("getMemberNameFun") fun getMemberName() = memberName
+    @JvmName("getRealNameStatusFun") fun getRealNameStatus() = realNameStatus
+    @JvmName("getRegisterTypeFun") fun getRegisterType() = registerType
+}

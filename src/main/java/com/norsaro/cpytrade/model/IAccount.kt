@@ -17,7 +17,7 @@ interface IAccount {
 
 	fun LoginPwd(context: Context, useName: String, pass: String, call: BaseObserver<Login>)
 
-	fun getVerifyCodeImage(context: Context, call: BaseObserver<String>)
+	fun getVerifyCodeImage(context: Context?, call: BaseObserver<String>)
 
 	fun verifyCode(context: Context, code: String, type: Int, call: BaseObserver<String>)
 
@@ -55,7 +55,7 @@ interface IAccount {
 
 	fun wbLogin(context: Context, token: String, uid: String, call: BaseObserver<Login>)
 
-	fun registerJPushId(context: Context, access_token: String, id: String, call: BaseObserver<String>)
+	fun registerJPushId(context: Context, access_token: String?, id: String, call: BaseObserver<String>)
 
 	fun accountStatus(context: Context, call: BaseObserver<AccountStatus>)
 
@@ -63,7 +63,7 @@ interface IAccount {
 
 	fun bindMobile(context: Context, mobile: String, code: String, call: BaseObserver<String>)
 
-    fun scanToLogin(context: Context, access_token: String, soleSign: String, call:BaseObserver<String>)
+    fun scanToLogin(context: Context?, access_token: String, soleSign: String, call:BaseObserver<String>)
 
     /**
      * Long positional list of same-typed Int and String values. Keep argument order exactly as
@@ -75,17 +75,17 @@ interface IAccount {
 
     fun checkCertStatus(context: Context,call: BaseObserver<String>)
 
-    fun applyWithdraw(context: Context,traderPassword:String,withdrawMode:String,withdrawMoney:String,memberBankId:String,call: BaseObserver<String>)
+    fun applyWithdraw(context: Context?,traderPassword:String,withdrawMode:String,withdrawMoney:String,memberBankId:String,call: BaseObserver<String>)
 
-    fun saveUserAmount(context: Context,type:String,wxAccount:String,zfbAccount:String,zfbRealName:String,call: BaseObserver<String>)
+    fun saveUserAmount(context: Context?,type:String,wxAccount:String?,zfbAccount:String?,zfbRealName:String?,call: BaseObserver<String>)
 
-	fun getMoneyByInvite(context: Context, call: BaseObserver<WithMoney>)
+	fun getMoneyByInvite(context: Context?, call: BaseObserver<WithMoney>)
 
 	/**
 	 * saveLoginData, getLoginData, isLogin and deleteLogin take no Context or observer, so they
 	 * act on stored login data without a network call.
 	 */
-	fun saveLoginData(login: Login)
+	fun saveLoginData(login: Login?)
 
 	/**
 	 * The result is nullable, so callers must handle a missing login.

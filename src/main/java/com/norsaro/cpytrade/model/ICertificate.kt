@@ -20,7 +20,7 @@ interface ICertificate {
      * the later arguments.
      */
     fun applayCertification(context:Context, imgUrls:String, firstWorkType:Int?, workId:Int=0, secondWorkType:Int?, workName:String, workCover:String, workDesc:String, call:BaseObserver<String>)
-    fun getCertListData(context:Context, status:Int, page:Int, call:BaseObserver<ArrayList<Crede>>)
+    fun getCertListData(context:Context?, status:Int, page:Int, call:BaseObserver<ArrayList<Crede>>)
     /**
      * Certificate data ids are Strings throughout, while work ids are Ints.
      */

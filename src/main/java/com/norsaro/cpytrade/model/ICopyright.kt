@@ -23,11 +23,11 @@ interface ICopyright {
     fun submitApproveData(
         context: Context,
         email: String? = null,
-        country: String,
-        province: String,
-        city: String,
-        startTime: String,
-        endTime: String,
+        country: String?,
+        province: String?,
+        city: String?,
+        startTime: String?,
+        endTime: String?,
         legalStartTime: String? = null,
         legalEndTime: String? = null,
         call: BaseObserver<Any>

@@ -26,7 +26,7 @@ interface IFile {
     /**
      * Uses a plain RxJava Observer and hands over the raw ResponseBody rather than a parsed bean.
      */
-    fun download(context: Context, url: String, call: Observer<ResponseBody>)
+    fun download(context: Context?, url: String?, call: Observer<ResponseBody>)
 
     fun uploadCert(context: Context, workId: Int, certificateUrl: String, call: BaseObserver<String>)
 }

@@ -31,5 +31,5 @@ interface IMsg {
      */
     fun sendPrivateChat(context: Context, receiveId: Int, comments: String, call: BaseObserver<String>)
 
-    fun getMenuList(context: Context, call: BaseObserver<ArrayList<MenuBean>>)
+    fun getMenuList(context: Context?, call: BaseObserver<ArrayList<MenuBean>>)
 }

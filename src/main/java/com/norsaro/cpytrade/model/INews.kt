@@ -15,7 +15,7 @@ interface INews {
     /**
      * Categories are addressed by a String code, while articles use an Int id.
      */
-    fun getNewsListByCategory(context: Context, categoryCode: String, page: Int, call: BaseObserver<ArrayList<NewItem>>)
+    fun getNewsListByCategory(context: Context, categoryCode: String?, page: Int, call: BaseObserver<ArrayList<NewItem>>)
 
     fun getNewDetail(context: Context, articleId: Int, call: BaseObserver<NewDetail>)
 }

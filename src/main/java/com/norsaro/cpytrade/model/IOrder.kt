@@ -74,7 +74,7 @@ interface IOrder {
 
     fun refuseRefund(context: Context,orderId:Int, refuseExplain:String,call: BaseObserver<RefundOrder>)
 
-    fun getOrderDataByApplayRefund(context: Context, orderId: Int, call: BaseObserver<ApplayRefundBean>)
+    fun getOrderDataByApplayRefund(context: Context?, orderId: Int, call: BaseObserver<ApplayRefundBean>)
 
     fun deleteOrder(context: Context, orderId: Int, call: BaseObserver<String>)
 }

@@ -48,7 +48,7 @@ interface IPData {
     /**
      * 获取交易方式成收费设置
      */
-    fun getTradeSet(context: Context, call: BaseObserver<TradeRateBean>)
+    fun getTradeSet(context: Context?, call: BaseObserver<TradeRateBean>)
 
 
     /**
@@ -169,9 +169,9 @@ interface IPData {
             ofTwoCategory: Int?,// (地标或者产品所属二级分类id)
             landmarkName: String,//(地标名称)
             imgUrls: String,//(可多图，逗号分隔)
-            coverVideo: String,//(视频地标封面)
-            landmarkDetai: String,//(地标详情)
-            dynList: String,//(json格式，地标相关信息)
+            coverVideo: String?,//(视频地标封面)
+            landmarkDetai: String?,//(地标详情)
+            dynList: String?,//(json格式，地标相关信息)
             certDataId: String? = null,//(零票地标data表签约id)
             call: com.selnora.common.utils.http.BaseObserver<Int>
     )
@@ -226,7 +226,7 @@ interface IPData {
      * 地标详细信息
      * @param landmarkId 地标id
      */
-    fun getIpInfo(context: Context, landmarkId: Int, call: BaseObserver<String>)
+    fun getIpInfo(context: Context?, landmarkId: Int, call: BaseObserver<String>)
 
 
     /**
@@ -301,7 +301,7 @@ interface IPData {
     /**
      * 证书
      */
-    fun getFilesByWorkId(context: Context, workId: Int, call: BaseObserver<ArrayList<IPFile>>)
+    fun getFilesByWorkId(context: Context?, workId: Int, call: BaseObserver<ArrayList<IPFile>>)
 
     /**
      * 获取作品买卖分类

@@ -24,7 +24,7 @@ interface ISearch {
     /**
      * 查询热搜记录
      */
-    fun queryHisList(): List<String>
+    fun queryHisList(): MutableList<String>
 
 
     /**

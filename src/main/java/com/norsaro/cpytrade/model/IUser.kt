@@ -32,7 +32,7 @@ interface IUser {
     /**
      *保存登录获得时userInfo信息
      */
-    fun saveUserData(data: UserInfo)
+    fun saveUserData(data: UserInfo?)
 
     /**
      * 删除登陆时userInfo信息
@@ -47,7 +47,7 @@ interface IUser {
     /**
      * 从本地获取用户信息
      */
-    fun getUserInfoByLocal(): UserInfo
+    fun getUserInfoByLocal(): UserInfo?
 
 
     /**
@@ -62,14 +62,14 @@ interface IUser {
 
     fun editPersonData(
             context: Context,
-            face: String,//头像
-            memberName: String,//昵称
-            city: String,//城市
+            face: String?,//头像
+            memberName: String?,//昵称
+            city: String?,//城市
             memberProfession: Int?,//行业
-            introduce: String,//签名
-            qqName: String,//qq
-            wxName: String,//微信
-            memberLabel: String,//用户标签
+            introduce: String?,//签名
+            qqName: String?,//qq
+            wxName: String?,//微信
+            memberLabel: String?,//用户标签
 
             call: com.selnora.common.utils.http.BaseObserver<String>
     )
@@ -80,16 +80,16 @@ interface IUser {
 
     fun editCompanyData(
             context: Context,
-            face: String,//头像
-            memberName: String,//昵称
-            companyName: String,//公司名称
-            city: String,//城市
+            face: String?,//头像
+            memberName: String?,//昵称
+            companyName: String?,//公司名称
+            city: String?,//城市
             memberProfession: Int?,//行业
-            introduce: String,//签名
-            companyPhone: String,//公司电话
-            contactsName: String,//联系人
-            contactsTel: String,//联系电话
-            memberLabel: String,//用户标签
+            introduce: String?,//签名
+            companyPhone: String?,//公司电话
+            contactsName: String?,//联系人
+            contactsTel: String?,//联系电话
+            memberLabel: String?,//用户标签
             call: BaseObserver<String>
     )
 

@@ -98,7 +98,7 @@ interface IWallet {
      */
     fun getTradeRecordData(
             context: Context,
-            screenTime: String,
+            screenTime: String?,
             tradeType:Int? = null,
             status: Int?=null,
             pageNum: Int = 1,

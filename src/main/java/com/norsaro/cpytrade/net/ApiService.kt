@@ -27,13 +27,16 @@ object ApiService {
     fun getUserApi(): UserApi {
         return ApiManager.getInstance().createRequestClass(UserApi::class.java)
     }
+    @get:JvmName("userApiProp") val userApi: UserApi get() = getUserApi()
 
     fun getAccountApi():AccountApi{
         return ApiManager.getInstance().createRequestClass(AccountApi::class.java)
     }
+    @get:JvmName("accountApiProp") val accountApi: AccountApi get() = getAccountApi()
     fun getWalletApi():WalletApi{
         return ApiManager.getInstance().createRequestClass(WalletApi::class.java)
     }
+    @get:JvmName("walletApiProp") val walletApi: WalletApi get() = getWalletApi()
     /**
      * The getter name differs from the interface it returns, so look for PropertyRecordApi when
      * tracing calls.
@@ -41,21 +44,26 @@ object ApiService {
     fun getPropertyApi():PropertyRecordApi{
         return ApiManager.getInstance().createRequestClass(PropertyRecordApi::class.java)
     }
+    @get:JvmName("propertyApiProp") val propertyApi: PropertyRecordApi get() = getPropertyApi()
     fun getCertificateApi():CertificateApi{
         return ApiManager.getInstance().createRequestClass(CertificateApi::class.java)
     }
+    @get:JvmName("certificateApiProp") val certificateApi: CertificateApi get() = getCertificateApi()
     fun getIPDataApi():IPDataApi{
         return ApiManager.getInstance().createRequestClass(IPDataApi::class.java)
     }
     fun getCommentApi():CommentApi{
         return ApiManager.getInstance().createRequestClass(CommentApi::class.java)
     }
+    @get:JvmName("commentApiProp") val commentApi: CommentApi get() = getCommentApi()
     fun getOrderApi():OrderApi{
         return ApiManager.getInstance().createRequestClass(OrderApi::class.java)
     }
+    @get:JvmName("orderApiProp") val orderApi: OrderApi get() = getOrderApi()
     fun getSearchApi():SearchApi{
         return ApiManager.getInstance().createRequestClass(SearchApi::class.java)
     }
+    @get:JvmName("searchApiProp") val searchApi: SearchApi get() = getSearchApi()
     fun getMsgApi():MsgApi{
         return ApiManager.getInstance().createRequestClass(MsgApi::class.java)
     }
@@ -63,6 +71,7 @@ object ApiService {
     fun getFileApi(): FileApi {
         return ApiManager.getInstance().createRequestClass(FileApi::class.java)
     }
+    @get:JvmName("fileApiProp") val fileApi: FileApi get() = getFileApi()
     /**
      * This is the entry point WorkDepModel uses for every work request.
      */
@@ -73,10 +82,13 @@ object ApiService {
     fun getNewsApi(): NewsApi {
         return ApiManager.getInstance().createRequestClass(NewsApi::class.java)
     }
+    @get:JvmName("newsApiProp") val newsApi: NewsApi get() = getNewsApi()
     fun getCopyRightApi(): CopyrightApi {
         return ApiManager.getInstance().createRequestClass(CopyrightApi::class.java)
     }
+    @get:JvmName("copyRightApiProp") val copyRightApi: CopyrightApi get() = getCopyRightApi()
     fun getAssessApi(): AssessApi {
         return ApiManager.getInstance().createRequestClass(AssessApi::class.java)
     }
+    @get:JvmName("assessApiProp") val assessApi: AssessApi get() = getAssessApi()
 }

@@ -22,7 +22,7 @@ object DialogAlertUtils {
         context: Context,
         title: String = "提示",
         content: CharSequence,
-        cancelText: String = "取消",
+        cancelText: String? = "取消",
         sureText: String = "确定",
         listener: DialogInterface.OnClickListener,
         cancellistener: DialogInterface.OnClickListener? = null

@@ -37,7 +37,7 @@ object Util {
     /**
      * 用于使用手机自带pdf阅读器预览pdf
      */
-    fun getPDFIntent(url: String): Intent {
+    fun getPDFIntent(url: String?): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         // NEW_TASK lets this intent be started from a context that is not an Activity.

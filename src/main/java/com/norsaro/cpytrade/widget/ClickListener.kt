@@ -6,5 +6,5 @@ import android.view.View
  * The clicked view is passed in, so one listener can serve several views.
  */
 interface ClickListener {
-    fun clickEvent(view: View)
+    fun clickEvent(view: View?)
 }

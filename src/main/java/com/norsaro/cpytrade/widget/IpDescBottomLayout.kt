@@ -90,12 +90,12 @@ class IpDescBottomLayout constructor(context: Context,attrs: AttributeSet?):Fram
     fun setData(ipBean:LandmarkOV){
         this.ipBean=ipBean
         findViewById<TextView>(R.id.wg_tv_com_count).text=Utils.formatWan(ipBean.commentTotal)
-        findViewById<ImageView>(R.id.wg_iv_prase).isSelected = ipBean.isLike()==1
+        findViewById<ImageView>(R.id.wg_iv_prase).isSelected = ipBean.isLike==1
         setLikeCount(ipBean.likeTotal)
-        collectSelect(ipBean.isSelect()==1)
+        collectSelect(ipBean.isSelect==1)
 
         // Only the background sticks here; modes 0 to 4 overwrite this text below.
-        if(ipBean.isVip()==1){
+        if(ipBean.isVip==1){
             findViewById<TextView>(R.id.wg_btn_buy).setBackgroundResource(R.drawable.button_buyip)
             findViewById<TextView>(R.id.wg_btn_buy).text="会员购买"
         }

@@ -78,6 +78,11 @@ class ItemInputView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         return findViewById<EditText>(R.id.wg_ed_content)
     }
 
+    var text: CharSequence
+        @JvmName("textValue") get() = getText()
+        @JvmName("setTextValue") set(value) = setText(value.toString())
+    val editText: EditText @JvmName("editTextView") get() = getEditText()
+
     fun isTextBlack(): Boolean {
         return findViewById<EditText>(R.id.wg_ed_content).text.isBlank()
     }

@@ -48,4 +48,5 @@ class ItemView(context: Context, attr: AttributeSet?) : RelativeLayout(context, 
     fun getRightImg(): View {
         return wg_img
     }
+    val rightImg: View @JvmName("rightImgView") get() = getRightImg()
 }

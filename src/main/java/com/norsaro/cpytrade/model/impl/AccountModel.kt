@@ -35,6 +35,7 @@ class AccountModel private constructor() : IAccount {
         }
         return null
     }
+    @get:JvmName("loginDataProp") val loginData: Login? get() = getLoginData()
 
     override fun saveLoginData(login: Login?) {
         // Overwrites the whole stored login with the JSON of the given object. A null login is
@@ -218,6 +219,7 @@ class AccountModel private constructor() : IAccount {
 
     companion object {
         val instance = Singleton.holder
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
 

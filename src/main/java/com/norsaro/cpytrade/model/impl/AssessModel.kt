@@ -31,6 +31,7 @@ class AssessModel private constructor() : IAssess {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**

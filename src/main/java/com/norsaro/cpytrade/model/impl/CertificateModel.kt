@@ -32,6 +32,7 @@ class CertificateModel private constructor() : ICertificate {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /*pdf*/

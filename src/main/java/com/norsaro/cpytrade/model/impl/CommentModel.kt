@@ -27,6 +27,7 @@ class CommentModel private constructor() : IComment {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**

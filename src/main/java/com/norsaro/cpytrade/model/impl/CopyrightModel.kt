@@ -26,6 +26,7 @@ class CopyrightModel private constructor() : ICopyright {
 
     companion object {
         val instance = CopyrightModel.Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
     /**
      * Every call has the same shape: build the request, apply RxHelper.observableIO2Main with the

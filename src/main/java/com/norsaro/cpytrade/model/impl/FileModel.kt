@@ -27,6 +27,7 @@ class FileModel private constructor() : IFile {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     override fun download(

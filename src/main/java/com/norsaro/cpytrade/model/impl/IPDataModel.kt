@@ -41,6 +41,7 @@ class IPDataModel : IPData {
      */
     companion object {
         val instance: IPDataModel = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**

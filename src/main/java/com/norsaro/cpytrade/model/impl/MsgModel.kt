@@ -21,6 +21,7 @@ class MsgModel private constructor() : IMsg {
      */
     companion object {
         val instance: MsgModel = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**

@@ -21,6 +21,7 @@ class NewsModel private constructor() : INews {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
 

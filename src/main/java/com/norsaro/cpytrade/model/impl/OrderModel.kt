@@ -28,6 +28,7 @@ class OrderModel private constructor() : IOrder {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**

@@ -26,6 +26,7 @@ class ProperRecordModel private constructor() : IPropertyRecord {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**
@@ -83,7 +84,7 @@ class ProperRecordModel private constructor() : IPropertyRecord {
      *  获取产权登记历史记录列表
      */
     override fun getProRecordHistoryList(context: Context, pager: Int, applayStatus: Int, call: BaseObserver<ArrayList<PropertyHistory>>) {
-        ApiService.propertyApi.getRecordHistoryList(pager, applayStatus = applayStatus)
+        ApiService.propertyApi.getRecordHistoryList(pager, applyStatus = applayStatus)
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(call)
     }

@@ -18,9 +18,10 @@ class SearchModel private constructor() : ISearch {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
-    override fun queryHisList(): List<String> {
+    override fun queryHisList(): MutableList<String> {
         // Entries are stored newest first, each followed by "_": "b_a_" splits to [b, a, ""].
         history = SPUtils.getInstance().getString("history")
         if (history.isNullOrEmpty()) {

@@ -33,6 +33,7 @@ class UserModel private constructor() : IUser {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**
@@ -50,6 +51,7 @@ class UserModel private constructor() : IUser {
         // without attempting a parse.
         return if (infoSp.isNullOrEmpty()) null else GsonUtils.fromJson(infoSp, UserInfo::class.java)
     }
+    @get:JvmName("userInfoByLocalProp") val userInfoByLocal: UserInfo? get() = getUserInfoByLocal()
 
     override fun deleteUserData() {
         // The removal runs on an IO thread and this method returns before it finishes, so a read

@@ -123,6 +123,7 @@ class WalletModel private constructor() : IWallet {
 
     companion object {
         val instance = Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
 

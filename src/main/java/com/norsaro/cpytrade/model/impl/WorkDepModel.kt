@@ -23,6 +23,7 @@ class WorkDepModel private constructor() : IWorkDep {
      */
     companion object {
         val instance: WorkDepModel = Singleton.holder
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     private object Singleton {

@@ -163,6 +163,24 @@ interface AccountApi {
                 , @Field("uid") uid: String): Observable<ResultResponse<Login>>
 
     /**
+     * 第三方登录-绑定已有账号
+     */
+    @FormUrlEncoded
+    @POST("api-agr-service/member-anon/bindThirdAccount")
+    fun bindThirdAccount(@Field("account") account: String, @Field("code") code: String,
+                         @Field("type") type: Int, @Field("openid") openid: String): Observable<ResultResponse<Login>>
+
+    /**
+     * 第三方登录-注册并绑定
+     */
+    @FormUrlEncoded
+    @POST("api-agr-service/member-anon/bindThirdRegister")
+    fun bindThirdRegister(@Field("registerType") registerType: Int, @Field("registerMode") registerMode: Int,
+                          @Field("account") account: String, @Field("nickname") nickname: String,
+                          @Field("code") code: String, @Field("type") type: Int, @Field("openid") openid: String,
+                          @Field("headimgurl") headimgurl: String, @Field("sex") sex: Int): Observable<ResultResponse<Login>>
+
+    /**
      * 扫码登录
      */
     @FormUrlEncoded
@@ -274,7 +292,7 @@ interface AccountApi {
      */
     @FormUrlEncoded
     @POST("api-agr-service/distribution/saveUserAmount")
-    fun saveUserAmount(@Field("type") type: String,@Field("wxAccount") wxAccount: String,
-                       @Field("zfbAccount") zfbAccount: String,@Field("zfbRealName") zfbRealName: String)
+    fun saveUserAmount(@Field("type") type: String,@Field("wxAccount") wxAccount: String?,
+                       @Field("zfbAccount") zfbAccount: String?,@Field("zfbRealName") zfbRealName: String?)
             : Observable<ResultResponse<String>>
 }

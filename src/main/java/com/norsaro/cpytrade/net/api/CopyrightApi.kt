@@ -107,7 +107,7 @@ interface CopyrightApi {
      */
     @FormUrlEncoded
     @POST("api-agr-service/electronicCopyright/registerBqj")
-    fun submitApproveData(@FieldMap hashMap: Map<String, String>): Observable<ResultResponse<Any>>
+    fun submitApproveData(@FieldMap hashMap: Map<String, Any>): Observable<ResultResponse<Any>>
 
     /**
      * 维权列表

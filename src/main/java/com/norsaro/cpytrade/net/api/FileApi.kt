@@ -31,7 +31,7 @@ interface FileApi {
 
     @Streaming
     @GET
-    fun download(@Url url: String): Observable<ResponseBody>
+    fun download(@Url url: String?): Observable<ResponseBody>
 
     /**
      * 认证证书上传

@@ -110,7 +110,7 @@ interface IPDataApi {
         @Query("IntegratedSort") integratedSort: Int?,
         @Query("minPrice") minPrice: Int?,
         @Query("maxPrice") maxPrice: Int?,
-        @Query("landmarkName") landmarkName: String,
+        @Query("landmarkName") landmarkName: String?,
         @Query("page") page: Int,
         @Query("limit") limit: Int = 15
     ): Observable<ResultResponse<ArrayList<IPBean>>>

@@ -29,7 +29,7 @@ interface NewsApi {
      */
     @GET("api-agr-service/article/getArListByTerm")
     fun getNewsListByCategory(
-        @Query("categoryCode") categoryCode: String,
+        @Query("categoryCode") categoryCode: String?,
         @Query("page") page: Int
     ): Observable<ResultResponse<ArrayList<NewItem>>>
 

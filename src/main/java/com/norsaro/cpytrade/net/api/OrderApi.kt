@@ -58,7 +58,7 @@ interface OrderApi {
     fun orderPayment(
             @Field("orderNo") orderNo: String,
             @Field("payMethod") payMethod: Int,
-            @Field("tradePassword") tradePassword: String
+            @Field("tradePassword") tradePassword: String?
     ): Observable<ResultResponse<ReChargeOrder>>
 
     @FormUrlEncoded

@@ -66,11 +66,11 @@ interface UserApi {
     @FormUrlEncoded
     @POST("api-agr-service/member/updateBusinessMember")
     fun editCompanyData(
-            @Field("face") face: String, @Field("memberName") frontImg: String,
-            @Field("companyName") companyName: String, @Field("city") city: String,
-            @Field("memberProfession") memberProfession: Int?, @Field("introduce") introduce: String,
-            @Field("companyPhone") companyPhone: String, @Field("contactsName") contactsName: String,
-            @Field("contactsTel") contactsTel: String, @Field("memberLabel") memberLabel: String
+            @Field("face") face: String?, @Field("memberName") frontImg: String?,
+            @Field("companyName") companyName: String?, @Field("city") city: String?,
+            @Field("memberProfession") memberProfession: Int?, @Field("introduce") introduce: String?,
+            @Field("companyPhone") companyPhone: String?, @Field("contactsName") contactsName: String?,
+            @Field("contactsTel") contactsTel: String?, @Field("memberLabel") memberLabel: String?
     ): Observable<ResultResponse<String>>
 
     // 查询他人信息
@@ -160,10 +160,10 @@ interface UserApi {
     @FormUrlEncoded
     @POST("api-agr-service/member/updatePersonalMember")
     fun editPersonData(
-            @Field("face") headIcon: String, @Field("memberName") nickName: String,
-            @Field("city") city: String, @Field("memberProfession") profession: Int?,
-            @Field("introduce") intro: String, @Field("qqName") qq: String,
-            @Field("wxName") wx: String, @Field("memberLabel") interest: String
+            @Field("face") headIcon: String?, @Field("memberName") nickName: String?,
+            @Field("city") city: String?, @Field("memberProfession") profession: Int?,
+            @Field("introduce") intro: String?, @Field("qqName") qq: String?,
+            @Field("wxName") wx: String?, @Field("memberLabel") interest: String?
     ): Observable<ResultResponse<String>>
 
     // 获取职业列表

@@ -37,7 +37,7 @@ interface WalletApi {
      */
     @GET("api-agr-service/wallet/tradeRecord")
     fun getTradeRecordData(
-            @Query("screenTime") screenTime: String, @Query("tradeType") typeId: Int? = null,
+            @Query("screenTime") screenTime: String?, @Query("tradeType") typeId: Int? = null,
             @Query("status") status: Int? = null, @Query("pageNum") pageSize: Int = 1): Observable<ResultResponse<ArrayList<DealTradeHis>>>
 
     @GET("api-agr-service/wallet/financeStatistics")

@@ -7,7 +7,6 @@ import com.selnora.common.utils.http.ResultResponse
 import io.reactivex.Observable
 
 import java.util.ArrayList
-import java.util.Map
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

@@ -31,6 +31,7 @@ class SyncCategory {
 
     companion object {
         val instance = SyncCategory.Singleton.instance
+        @JvmName("getInstanceFun") fun getInstance() = instance
     }
 
     /**
@@ -57,7 +58,7 @@ class SyncCategory {
      */
     fun syncIpManangerCategory(context: Context) {
 
-        ApiService.IPDataApi.queryIpManagerCategory().compose(RxHelper.observableIO2Main(context))
+        ApiService.getIPDataApi().queryIpManagerCategory().compose(RxHelper.observableIO2Main(context))
             .subscribe(object : BaseObserver<IpCategory>(context) {
                 override fun onSuccess(result: IpCategory?) {
                     SPUtils.getInstance().put(StaticConst.SP_IP_CATEGORY, GsonUtils.toJson(result))
@@ -73,7 +74,7 @@ class SyncCategory {
      */
     fun syncIpMarkCategory(context: Context) {
 
-        ApiService.IPDataApi.queryIpMarkCategory().compose(RxHelper.observableIO2Main(context))
+        ApiService.getIPDataApi().queryIpMarkCategory().compose(RxHelper.observableIO2Main(context))
             .subscribe(object : BaseObserver<IpMarkCatogry>(context) {
                 override fun onSuccess(result: IpMarkCatogry?) {
                     SPUtils.getInstance().put(StaticConst.SP_IP_MARK_CATEGORY, GsonUtils.toJson(result))
@@ -88,7 +89,7 @@ class SyncCategory {
      * Ip求购和出售分类获取
      */
     fun syncBuyCategory(context: Context) {
-        ApiService.IPDataApi.getBuyOrSellCategory().compose(RxHelper.observableIO2Main(context))
+        ApiService.getIPDataApi().getBuyOrSellCategory().compose(RxHelper.observableIO2Main(context))
             .subscribe(object : BaseObserver<ArrayList<Sort>>(context) {
                 override fun onSuccess(result: ArrayList<Sort>?) {
 
@@ -105,7 +106,7 @@ class SyncCategory {
      */
     fun syncUserData(context: Context) {
         UserModel.instance.refreshUserData(context,
-            observer = object : BaseObserver<UserInfo?>(context) {
+            call = object : BaseObserver<UserInfo>(context) {
                 // A null user is passed on to saveUserData as it is.
                 override fun onSuccess(t: UserInfo?) {
                     // 保存用户数据

@@ -65,7 +65,7 @@ class ApplyDefendRightActivity : BaseTradeActivity<IBaseContract.Presenter<IBase
 
         // The arguments go in the order email, phone, address, content, not the order the fields
         // are read in.
-        CopyrightModel.getInstance().sumbitLawRight(this, title, name, company, email, phone, address, content, object : DialogObserver<Int?>(this) {
+        CopyrightModel.getInstance().sumbitLawRight(this, title, name, company, email, phone, address, content, object : DialogObserver<Int>(this) {
 
             override fun onSuccess(result: Int?) {
                 // A null result opens nothing and leaves this screen open, so the form stays

@@ -68,12 +68,12 @@ class ConfirmCopyrightInfoActivity : BaseTradeActivity<ConfirmCopyrightContract.
     }
 
     private fun surePayByPayType(payWay: SelectComboBar.PayWay) {
-        when (payWay.getPayType()) {
+        when (payWay.payType) {
             // combo or VIP payment asks for the trade password first
             0, 1 -> {
                 InputDealPassBar(this).setInputListener(object : PasswordEditText.PasswordFullListener {
                     override fun passwordFull(s: String) {
-                        mPresenter?.userComboOrVipPay(payWay.getPayType(), s, intent.getIntExtra("id", 0), payWay.getUserComboId())
+                        mPresenter?.userComboOrVipPay(payWay.payType, s, intent.getIntExtra("id", 0), payWay.userComboId)
                     }
                 }).show()
             }
@@ -110,29 +110,29 @@ class ConfirmCopyrightInfoActivity : BaseTradeActivity<ConfirmCopyrightContract.
     }
 
     private fun showWorksInfo(data: CopyrightItem?) {
-        wg_ew_works_name.text = data?.getWorkFullName()
+        wg_ew_works_name.text = data?.workFullName
 
         // The type list is parsed on every call. A code with no match leaves the type text
         // unchanged, and if codes repeat, the last match wins.
         val nodes = GsonUtils.fromJson<ArrayList<Nodes>>(Utils.getJson(this, "copyright_type.json"), object : TypeToken<ArrayList<Nodes>>() {}.type)
         for (obj in nodes) {
-            if (obj.getCode() == data?.getWorkType()) {
-                wg_ew_works_type.text = obj.getName()
+            if (obj.code == data?.workType) {
+                wg_ew_works_type.text = obj.name
             }
         }
-        wg_ew_works_author.text = data?.getAuthor()
-        wg_ew_works_gui.text = data?.getPowerUser()
+        wg_ew_works_author.text = data?.author
+        wg_ew_works_gui.text = data?.powerUser
         // Any value other than 1, including null data, shows 法人作品; the publish status below works
         // the same way.
-        wg_ew_works_belong.text = if (data?.getCopyrightType() == 1) "个人作品" else "法人作品"
-        wg_ew_works_publish_statis.text = if (data?.getPublishStatus() == 1) "已发表" else "未发表"
-        wg_ew_works_finish_time.text = data?.getCompleteDateEnd()
-        wg_ew_works_area.text = data?.getCompleteSite()
-        wg_ew_works_intent.text = data?.getCreationIntentions()
-        wg_ew_works_style.text = data?.getCreationOriginality()
+        wg_ew_works_belong.text = if (data?.copyrightType == 1) "个人作品" else "法人作品"
+        wg_ew_works_publish_statis.text = if (data?.publishStatus == 1) "已发表" else "未发表"
+        wg_ew_works_finish_time.text = data?.completeDateEnd
+        wg_ew_works_area.text = data?.completeSite
+        wg_ew_works_intent.text = data?.creationIntentions
+        wg_ew_works_style.text = data?.creationOriginality
         // File URLs are comma-separated, e.g. "a.jpg,b.jpg" gives two tiles in the three-column
         // grid.
-        mAdapter.setNewData(data?.getWorkFileUrl()?.split(","))
+        mAdapter.setNewData(data?.workFileUrl?.split(","))
     }
 
 

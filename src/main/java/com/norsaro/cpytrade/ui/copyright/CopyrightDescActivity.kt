@@ -65,7 +65,7 @@ class CopyrightDescActivity : BaseTradeActivity<CopyrightDescContract.Presenter,
                 0->{ ApplayElecCoryRightActivity.launcher(this@CopyrightDescActivity, data?.id?:0)}
                 // Storage permission is requested before anything is written to the certificate
                 // directory.
-                2->{ PermissionUtils.permission("android.permission-group.STORAGE").callback(object :PermissionUtils.FullCallback{
+                2->{ PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.STORAGE).callback(object :PermissionUtils.FullCallback{
                     override fun onGranted(permissionsGranted: MutableList<String>) {
                         val path = certificatePath(data?.workFullName)
                         if (path != null)

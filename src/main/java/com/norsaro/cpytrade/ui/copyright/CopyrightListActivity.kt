@@ -59,7 +59,7 @@ class CopyrightListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
                 .setClickListener(object : TopLayout.TopClickListener {
                     override fun click(id: Int) {
                         when (id) {
-                            R.id.top_right_img ->
+                            R.id.wg_top_right ->
                                 H5WebViewActivity.launcher(this@CopyrightListActivity, "产权存证", StaticConst.copyright_desc + "?access_token=${AccountModel.instance.getLoginData()?.access_token}")
                             else -> finish()
                         }

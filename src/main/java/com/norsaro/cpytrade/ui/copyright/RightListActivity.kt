@@ -42,7 +42,7 @@ class RightListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
                 override fun click(res: Int) {
                     // Only the right button opens the web page; any other top click closes this
                     // screen.
-                    if(res == R.id.wg_right_btn)
+                    if(res == R.id.wg_top_right)
                         // With no login data the interpolated token reads as the text "null".
                         H5WebViewActivity.launcher(this@RightListActivity,"法律维权",StaticConst.law_desc+"?access_token=${AccountModel.getInstance().getLoginData()?.access_token}")
                     else

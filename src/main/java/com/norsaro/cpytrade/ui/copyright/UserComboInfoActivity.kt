@@ -41,7 +41,7 @@ class UserComboInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
                 override fun click(position: Int) {
                     // TopLayout reports clicks by view id. Any click other than the back button,
                     // such as the right "明细" item, opens the purchase records.
-                    if (position == R.id.cl_back) {
+                    if (position == R.id.wg_top_left) {
                         finish()
                     } else {
                         ComboBuyRecordActivity.launcher(this@UserComboInfoActivity)

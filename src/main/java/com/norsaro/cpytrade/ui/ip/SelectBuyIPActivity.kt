@@ -65,7 +65,7 @@ class SelectBuyIPActivity : BaseTradeActivity<SelectBuyUserContract.Presenter,Se
         wg_btn_sure.setOnClickListener {
             var strData = "确认选择后,将为买家<font color='#FF943E'>${selectBuyUser?.memberName}</font>直接生成订单"
             DialogAlertUtils.showTwoBtnDialog(this, "提示", Html.fromHtml(strData),
-                    sureListener = DialogInterface.OnClickListener { dialog, which ->
+                    listener = DialogInterface.OnClickListener { dialog, which ->
                         mPresenter?.submitSelectBuy(selectBuyUser?.buyerOfferId ?: -1,ipBean.tranMode)
                         dialog.dismiss()
                     })

@@ -149,8 +149,8 @@ class SureCertInfoActivity :
         finish()
     }
 
-    override val contentId: Int
-        get() = R.layout.activity_sure_cert_info
+    override fun getContentId(): Int
+        = R.layout.activity_sure_cert_info
 
     class Adapter(data: MutableList<Img>?) :
         BaseQuickAdapter<Img, BaseViewHolder>(R.layout.item_img, data) {

@@ -1,5 +1,6 @@
 package com.norsaro.cpytrade.ui.main
 
+import android.support.design.widget.AppBarLayout
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -178,9 +179,9 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
     override fun bindEvent() {
         // The header background scales with the scroll offset relative to the image pager's
         // height.
-        wg_app_bar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        wg_app_bar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             wg_top_bar.setScaleBg(verticalOffset, wg_vimg_pager.getHeight())
-        }
+        })
         wg_top_bar.withActivity(this)
         wg_ip_bottm_bar.setBuyListener(object : ClickListener {
             override fun clickEvent(view: View?) {
@@ -237,7 +238,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
                 mPresenter?.actionLike(checked, iPDescBean.landmarkOV.landmarkId)
             }
             LoginInterceUtil.ACTION_COLLECT -> {
-                val collect = wg_ip_bottm_bar.isCollect
+                val collect = wg_ip_bottm_bar.isCollect()
                 mPresenter?.collectAction(iPDescBean.landmarkOV.landmarkId, if (collect) 1 else 0)
 
             }

@@ -59,6 +59,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
          * parameters.
          */
         var categoryParams = MarkParams.getInstance()
+        @JvmName("getCategoryParamsFun") fun getCategoryParams() = categoryParams
 
         /**
          * All options travel in the arguments bundle. memberId is only used by the person list,
@@ -155,7 +156,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
     }
 
     override fun loadCollect(type: Int) {
-        (hotAdapter.data[currentCollectIndex] as IPBean).setSelect(type)
+        (hotAdapter.data[currentCollectIndex] as IPBean).isSelect = type
         // 1 means the item is now selected. Any other value is treated as removed.
         if (type == 1) {
             showInfo("添加自选成功")
@@ -220,7 +221,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
 
     }
 
-    override fun loadIpListData(ipBean: ArrayList<IPBean?>?) {
+    override fun loadIpListData(ipBean: ArrayList<IPBean>?) {
         // Replaces the whole list and reattaches the adapter. The status view switches to content
         // only here.
         hotAdapter.setNewData(ipBean)
@@ -230,7 +231,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
         showContent()
     }
 
-    override fun loadMoreData(pBean: ArrayList<IPBean?>?) {
+    override fun loadMoreData(pBean: ArrayList<IPBean>?) {
         if (pBean != null) {
             hotAdapter.addData(pBean)
         }

@@ -246,7 +246,7 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
         }
         view!!.findViewById<Banner>(R.id.wg_banner).update(listdata)
         view!!.findViewById<Banner>(R.id.wg_banner).setOnBannerListener(OnBannerListener { position ->
-            (data?.get(position)?.isLogin() == 1 && !AccountModel.getInstance().isLogin()).run {
+            (data?.get(position)?.isLogin == 1 && !AccountModel.getInstance().isLogin()).run {
                 if (this)
                     LoginActivity.launcher(this@MainFragment.activity as MainActivity)
                 else {

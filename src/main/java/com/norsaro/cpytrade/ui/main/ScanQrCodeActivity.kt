@@ -98,13 +98,13 @@ class ScanQrCodeActivity : BaseTradeActivity<ScanQrCodeConstract.Presenter, Scan
     private fun openCameraPersmiss() {
         // The camera and spotting start only after the camera permission group is granted. Denial
         // closes the screen, since nothing can be scanned without it.
-        com.blankj.utilcode.util.PermissionUtils.permission(Manifest.permission_group.CAMERA).callback(object : PermissionUtils.FullCallback {
-            override fun onGranted(permissionsGranted: MutableList<String>?) {
+        com.blankj.utilcode.util.PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.CAMERA).callback(object : PermissionUtils.FullCallback {
+            override fun onGranted(permissionsGranted: MutableList<String>) {
                 wg_zxingview.startCamera()
                 wg_zxingview.startSpot()
             }
 
-            override fun onDenied(permissionsDeniedForever: MutableList<String>?, permissionsDenied: MutableList<String>?) {
+            override fun onDenied(permissionsDeniedForever: MutableList<String>, permissionsDenied: MutableList<String>) {
                 finish()
             }
 

@@ -37,8 +37,8 @@ class UploadWorkDepActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
 
     private var ipCatagory = ArrayList<Int>()
 
-    override val contentId: Int
-        get() = R.layout.activity_upload_work_dep
+    override fun getContentId(): Int
+        = R.layout.activity_upload_work_dep
 
     override fun initPresenter(): IBaseContract.Presenter<IBaseContract.View>? = null
 
@@ -231,7 +231,7 @@ class UploadWorkDepActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     private fun getWorkDesc(workID: Int) {
         // New uploads have nothing to load.
         if (workID <= 0) return
-        WorkDepModel.getInstance().getWorksDescById(this, workID, object : DialogObserver<WorkDesc?>(this) {
+        WorkDepModel.getInstance().getWorksDescById(this, workID, object : DialogObserver<WorkDesc>(this) {
             override fun onSuccess(result: WorkDesc?) {
                 if (result == null) return
                 val imgs: ArrayList<String> = ArrayList()
@@ -261,15 +261,15 @@ class UploadWorkDepActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     fun uploadWork() {
         WorkDepModel.getInstance().uploadWork(
                 this,
-                workID = intent.getIntExtra(UploadWorkDepActivity.WORKDID, 0),
+                workId = intent.getIntExtra(UploadWorkDepActivity.WORKDID, 0),
                 workName = wg_certi_name.text.toString(),
-                workImg = mImgAdapter.data[0],
-                workType = ipCatagory.getOrElse(0) { 0 },
-                workSubType = ipCatagory.getOrElse(1) { 0 },
+                workCover = mImgAdapter.data[0],
+                firstWorkType = ipCatagory.getOrElse(0) { 0 },
+                secondWorkType = ipCatagory.getOrElse(1) { 0 },
                 workDesc = wg_certi_desc.text.toString(),
-                workFileUrls = mFileAdapter.allPathUrl,
-                workImgs = mImgAdapter.allPathUrl,
-                dialogObserver = object : DialogObserver<String?>(this) {
+                fileUrls = mFileAdapter.allPathUrl,
+                imgUrls = mImgAdapter.allPathUrl,
+                call = object : DialogObserver<String>(this) {
                     override fun onSuccess(result: String?) {
                         // Edits reopen the works list before closing. New uploads only close this
                         // screen, after 500.

@@ -48,7 +48,7 @@ class MarketFragment : BaseFragment<MarketConstract.Presenter, MarketConstract.V
         // lateinit if they run before the first lazy fetch.
         mViewPager = ViewPager(context!!, null)
         mViewPager.id = 12
-        mViewPager.adapter = HotFragmentAdapter(childFragmentManager, arrayListOf("市场", "自选"), type = 1)
+        mViewPager.adapter = HotFragmentAdapter(childFragmentManager, arrayListOf("市场", "自选"), dataType = 1)
         wg_top_bar.withViewPager(mViewPager)
         mPresenter?.getCategory()
     }

@@ -239,7 +239,7 @@ class PayActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.View
         dialog?.show()
         // The loading dialog stays up after a WeChat or Alipay order succeeds. It is dismissed
         // only by the SDK callbacks or by finishActivity, and on failure here.
-        OrderModel.getInstance().orderPayment(this, orderInfo.orderNo, payMethod, pass, object : BaseObserver<ReChargeOrder?>(this) {
+        OrderModel.getInstance().orderPayment(this, orderInfo.orderNo, payMethod, pass, object : BaseObserver<ReChargeOrder>(this) {
             override fun onSuccess(result: ReChargeOrder?) {
                 when (payMethod) {
                     1 -> {

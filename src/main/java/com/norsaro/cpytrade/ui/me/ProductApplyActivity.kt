@@ -50,7 +50,7 @@ class ProductApplyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCont
         topLayout.setTitle("商标专利申请").setRightImg(text = "登记记录").setClickListener(object : TopLayout.TopClickListener {
             override fun click(position: Int) {
                 when (position) {
-                    R.id.left_img -> finish()
+                    R.id.wg_top_left -> finish()
                     else -> ProductRecordActivity.launcher(this@ProductApplyActivity)
                 }
             }

@@ -50,7 +50,7 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
     override fun getContentId(): Int = R.layout.activity_h5_web_view
     override fun initPresenter(): IBaseContract.Presenter<IBaseContract.View>? = null
     companion object{
-        fun launcher(context: Context, title:String, url:String?=null, type: Int? = null,params:String?=null) {
+        fun launcher(context: Context, title:String?, url:String?=null, type: Int? = null,params:String?=null) {
             val intent = Intent(context, H5WebViewActivity::class.java)
             intent.putExtra(INTENT_TITLE,title)
             intent.putExtra(INTENT_URL,url)
@@ -72,10 +72,10 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
             topLayout.setRightImg(0,"评估列表").setClickListener(object : TopLayout.TopClickListener{
                 override fun click(res: Int) {
                     when(res){
-                        R.id.tv_right1 ->{
+                        R.id.wg_top_right ->{
                             AssessList02Activity.launcher(this@H5WebViewActivity)
                         }
-                        R.id.iv_back ->{
+                        R.id.wg_top_left ->{
                             onBackPressed()
                         }
                     }
@@ -207,7 +207,7 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
     }
 
     private fun createVipOrder(vipId: Int, vipPlanIdId: Int) {
-        AccountModel.getInstance().openVip(this, vipId, vipPlanIdId, object : DialogObserver<OrderInfo?>(this, "处理中..") {
+        AccountModel.getInstance().openVip(this, vipId, vipPlanIdId, object : DialogObserver<OrderInfo>(this, "处理中..") {
             override fun onSuccess(result: OrderInfo?) {
                 if (result == null) {
                     showInfo("创建订单失败,请重试!")
@@ -287,7 +287,7 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
             }
 
             "/callTell" -> {
-                startActivity(IntentUtils.getDialIntent(  uri.getQueryParameter("tell"), true))
+                startActivity(IntentUtils.getDialIntent(  uri.getQueryParameter("tell")))
                 return true
             }
             "/uploadWork" -> {

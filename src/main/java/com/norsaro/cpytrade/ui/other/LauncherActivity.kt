@@ -30,7 +30,7 @@ class LauncherActivity: AppCompatActivity() {
 
     private fun showHost(){
         if(Config.LOGSWITCH) {
-            val view = ToastUtils.showCustomLong(R.layout.layout_toast)
+            val view = android.view.View.inflate(this, R.layout.layout_toast, null).also { ToastUtils.make().setDurationIsLong(true).show(it) }
                     .findViewById(R.id.tv_tost) as TextView
             view.text = "----当前运行环境<<${SPUtils.getInstance().getString("HostKey","正式服务器")}>>----"
         }

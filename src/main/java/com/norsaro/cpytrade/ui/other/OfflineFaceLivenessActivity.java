@@ -46,7 +46,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
     private void openCameraPer() {
         // The face SDK is only initialised after camera permission is granted. Any denial shows a
         // toast and closes the screen.
-        PermissionUtils.permission("android.permission-group.CAMERA").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.CAMERA).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 initFaceSDK();

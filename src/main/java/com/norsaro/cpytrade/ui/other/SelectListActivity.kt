@@ -48,14 +48,14 @@ class SelectListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
         wg_viewpager.adapter = FragmentAdapter(supportFragmentManager, fragmentData)
     }
 
-    override val contentId: Int
-        get() = R.layout.activity_select_list
+    override fun getContentId(): Int
+        = R.layout.activity_select_list
 
     override fun bindEvent() {
     }
 
-    override val statusView: MultipleStatusView
-        get() = wg_status
+    override fun getStatusView(): MultipleStatusView
+        = wg_status
 
     override fun initPresenter(): IBaseContract.Presenter<IBaseContract.View>? {
         return null

@@ -16,8 +16,8 @@ class SelectListFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vi
     override fun initSetContentBefore() {
     }
 
-    override val contentLayout: Int
-        get() = R.layout.fragment_select_list
+    override fun getContentLayout(): Int
+        = R.layout.fragment_select_list
 
     override fun initPresenter(): IBaseContract.Presenter<IBaseContract.View>? {
         return null

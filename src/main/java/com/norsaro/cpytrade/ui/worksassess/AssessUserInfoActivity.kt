@@ -233,7 +233,7 @@ class AssessUserInfoActivity :
 
                 val list = adapter!!.data as ArrayList<Any>
                 when (view!!.id) {
-                    R.id.wg_award_del -> {
+                    R.id.wg_dync_del -> {
                         mImpactAdapter.remove(position)
                         if (adapter.data.size <= 1) {
                             mImpactAdapter.switchEditStatus(true)
@@ -256,7 +256,7 @@ class AssessUserInfoActivity :
 
                 val list = adapter!!.data as ArrayList<Any>
                 when (view!!.id) {
-                    R.id.wg_award_del -> {
+                    R.id.wg_dync_del -> {
                         mMediaAdapter.remove(position)
                         if (adapter.data.size <= 1) {
                             mMediaAdapter.switchEditStatus(true)

@@ -38,10 +38,10 @@ class AssessWorksInfo02Activity : BaseTradeActivity<IBaseContract.Presenter<IBas
         wg_awi_area.setOnClickListener {
             // Request codes 1 and 2 select the branch in onActivityResult that stores the picked
             // nodes.
-            SelectListActivity.launcher(this, title = "请选择", selectType = 3, requestCode = 1)
+            SelectListActivity.launcher(this, title = "请选择", type = 3, reCode = 1)
         }
         wg_awi_mudi.setOnClickListener {
-            SelectListActivity.launcher(this, title = "请选择", selectType = 6, requestCode = 2)
+            SelectListActivity.launcher(this, title = "请选择", type = 6, reCode = 2)
         }
         wg_btn_next.setOnClickListener {
             // Only the first purpose node's code is sent, or an empty string if none was picked;

@@ -110,7 +110,7 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         mCostAdapter.setOnItemChildClickListener { adapter, view, position ->
             val list = adapter.data as ArrayList<Cost>
             when(view.id) {
-                R.id.wg_delete -> {
+                R.id.wg_dync_del -> {
                     mCostAdapter.remove(position)
                 }
             }
@@ -119,7 +119,7 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         mMediaAdapter.setOnItemChildClickListener { adapter, view, position ->
             val list = adapter.data as ArrayList<DyncIp>
             when(view.id) {
-                R.id.wg_delete -> {
+                R.id.wg_dync_del -> {
                     mMediaAdapter.remove(position)
                     // Once a delete leaves one row or none, edit status is switched back with
                     // true, so the last row cannot be removed.
@@ -334,7 +334,7 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
             mCostAdapter.setNewData(costList)
             mMediaAdapter.setNewData(exposureList)
             mFileAdapter.setNewData(accessoryList)
-            wg_awi_rg_income.check(if (data.isIncome() == 0) R.id.wg_awi_tv_off else R.id.wg_awi_tv_on)
+            wg_awi_rg_income.check(if (data.isIncome == 0) R.id.wg_awi_tv_off else R.id.wg_awi_tv_on)
             wg_awi_income.text = incomeMoney.toString()
             ImageLoadUtil.getInstance().loadRoundImg(this@AssessWorksInfoActivity, wg_awi_income_img, incomeProve, SizeUtils.dp2px(2f))
         }

@@ -12,7 +12,7 @@ object AccountType {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef(PERSON, COMPANY)
-    annotation class AccountType
+    annotation class AccountType_2
 
     /**
      * 个人

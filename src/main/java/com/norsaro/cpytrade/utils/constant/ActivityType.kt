@@ -11,7 +11,7 @@ object ActivityType {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef(ACTIVITY_AUCTION, ACTIVITY_CHEAP, ACTIVITY_FREE)
-    annotation class ActivityType
+    annotation class ActivityType_2
 
     const val ACTIVITY_AUCTION = 1//竞拍会
     const val ACTIVITY_CHEAP = 2//特价

@@ -11,7 +11,7 @@ object BillType {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef(WITHDRAWAL, RECHAGER, BUY, SELL, THAW)
-    annotation class BillType
+    annotation class BillType_2
     /**提现*/
     const val WITHDRAWAL = 1
     /**充值*/

@@ -12,7 +12,7 @@ object DealType {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef( ALL, DISPRICE, AUCTION, AUTHORION, FREEPRICE,PROPRICE)
-    annotation class DealType
+    annotation class DealType_2
     /**没有--为了全部选项使用*/
     const val ALL = -1
     /**定价*/

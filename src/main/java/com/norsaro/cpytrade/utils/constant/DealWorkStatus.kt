@@ -12,7 +12,7 @@ object DealWorkStatus {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef(ONSALE, SOLDOUT, TOAUDIT, REJECTED, SALE, ORDERED,ALL,DRAFT)
-    annotation class DealWorkStatus
+    annotation class DealWorkStatus_2
     /**
      * 没有--为了全部选项使用
      */

@@ -12,7 +12,7 @@ object MenuMark {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @StringDef(zycj, cqsq, cqzr, sq, cqcz, dzbq, xwzx, jp)
-    annotation class MenuMark
+    annotation class MenuMark_2
 
 
     const val zycj = "zycj"//作品创建

@@ -11,7 +11,7 @@ object PayType {
      */
     @Retention(AnnotationRetention.RUNTIME)
     @IntDef(WechatPay, AliPay,MoneyPay)
-    annotation class PayType
+    annotation class PayType_2
     const val WechatPay=1//微信支付
     const val AliPay=2//支付宝支付
     const val MoneyPay=5//余额支付

@@ -92,5 +92,13 @@ object StaticConst {
     val law_desc = SPUtils.getInstance().getString("h5Host") + "mobile-law-home-ajax.html"
     //评测页面
     val EVALUATION = SPUtils.getInstance().getString("h5Host") + "mobile-evaluation-home.html"
+    //寄卖协议
+    val agreement_profit = SPUtils.getInstance().getString("h5Host") + "mobile-agreement-profit-ajax.html"
+    //拍卖协议
+    val agreement_auction = SPUtils.getInstance().getString("h5Host") + "mobile-agreement-auction-ajax.html"
+    //免佣协议
+    val agreement_free = SPUtils.getInstance().getString("h5Host") + "mobile-agreement-free-ajax.html"
+    //申请须知
+    val applay_know = SPUtils.getInstance().getString("h5Host") + "mobile-applay-know-ajax.html"
 
 }

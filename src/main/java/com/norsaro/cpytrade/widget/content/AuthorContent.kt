@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.content_add_author.view.*
 
 import java.util.HashMap
 
-class AuthorContent @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+class AuthorContent @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(
         context, attrs
     ) {
@@ -34,7 +34,7 @@ class AuthorContent @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun initWidget() {
         inputNumBar = InputNumBar(context).setNumListener(object : NumListener {
-            override fun onResult(result: String) {
+            override fun onResult(result: String?) {
                 wg_radio_num.text = "$result"
             }
         })

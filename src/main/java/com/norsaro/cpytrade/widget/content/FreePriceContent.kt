@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.content_free_price.view.*
 
 import java.util.HashMap
 
-class FreePriceContent @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+class FreePriceContent @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(
         context, attrs
     ) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.norsaro.cpytrade.R
 import com.selnora.common.widget.BaseUpDownDialog
 
-class InputWechatBar(context: Context?) : BaseUpDownDialog(context, R.style.inputDialog_showKey) {
+class InputWechatBar(context: Context?) : BaseUpDownDialog(context!!, R.style.inputDialog_showKey) {
 
     override fun getContentView(): Int {
         return R.layout.dialog_input_wechat

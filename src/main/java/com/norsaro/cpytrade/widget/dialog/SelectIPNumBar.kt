@@ -81,7 +81,7 @@ class SelectIPNumBar(context: Context) : BaseUpDownDialog(context) {
         findViewById<TextView>(R.id.wg_tip).setOnClickListener {
             H5WebViewActivity.launcher(
                 context, "授权须知",
-                h5Url = StaticConst.h5_SHOUQUAN_AGREEMENT
+                params = StaticConst.H5_SHOUQUAN_AGREEMENT
             )
         }
         findViewById<EditText>(R.id.wg_tv_count).addTextChangedListener(object : TextWatcher {

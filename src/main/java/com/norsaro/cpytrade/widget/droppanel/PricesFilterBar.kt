@@ -16,7 +16,7 @@ import com.selnora.common.widget.seekbar.OnRangeChangedListener
 import com.selnora.common.widget.seekbar.RangeSeekBar
 import kotlinx.android.synthetic.main.layout_filter_price.view.*
 
-class PricesFilterBar @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+class PricesFilterBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     var mAdapter = PriceAdapter(null)

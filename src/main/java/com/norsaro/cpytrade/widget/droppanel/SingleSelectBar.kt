@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.android.synthetic.main.layout_filter_singel.view.*
 
-class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     // The listener reports results under this type, and setModel changes it.
@@ -35,8 +35,8 @@ class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun initEvent() {
         mSingleAdapter.setOnItemClickListener { adapter, view, position ->
-            mSingleAdapter.data[position].setSelcet(true)
-            mSingleAdapter.data[mCurrentIndex].setSelcet(false)
+            mSingleAdapter.data[position].isSelcet = true
+            mSingleAdapter.data[mCurrentIndex].isSelcet = false
             mCurrentIndex = position
             lis?.selectReuslt(mModel, 1, mSingleAdapter.data[position]?.name.toString(), mSingleAdapter.data[position]?.code)
             mSingleAdapter.notifyDataSetChanged()
@@ -68,7 +68,7 @@ class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun convert(helper: BaseViewHolder?, item: Sort?) {
             helper?.setText(R.id.wg_item_content, item?.name)
             // Selection is read from the Sort item, so recycled rows redraw with the right state.
-            helper?.getView<TextView>(R.id.wg_item_content)?.isSelected = item?.isSelcet() ?: false
+            helper?.getView<TextView>(R.id.wg_item_content)?.isSelected = item?.isSelcet ?: false
 
         }
 

@@ -65,12 +65,12 @@ abstract class FileObserver (var mContext: Context?) : Observer<ResponseBody> {
     /**
      * 请求成功数据全集回调
      */
-    abstract fun onSuccess(result: ResponseBody)
+    abstract fun onSuccess(result: ResponseBody?)
 
     /**
      * 请求失败回调API错误,网络异常,网络不可用等
      */
-    abstract fun onFailure(e: Throwable?, errorMsg: String, code: Int)
+    abstract fun onFailure(e: Throwable?, errorMsg: String?, code: Int)
 
     /**
      * 隐藏dialog

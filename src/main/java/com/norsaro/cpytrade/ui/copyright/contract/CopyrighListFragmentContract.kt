@@ -35,7 +35,7 @@ interface CopyrighListFragmentContract {
          * 下载证书成功
          * @param url 证书地址
          */
-        fun loadDownCertifiSucView(url: String)
+        fun loadDownCertifiSucView(url: String?)
 
         /**
          * 版权申请退款成功
@@ -45,7 +45,7 @@ interface CopyrighListFragmentContract {
         /**
          * 申请版权证书成功
          */
-        fun createCertiSucView(data: OrderInfo?)
+        fun createCertiSucView(data: OrderInfo)
     }
 
     /**

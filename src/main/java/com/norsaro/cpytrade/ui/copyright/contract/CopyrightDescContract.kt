@@ -18,7 +18,7 @@ interface CopyrightDescContract {
         /**
          * 加载详情数据
          */
-        fun loadCopyrightDescView(data: CopyrightItem)
+        fun loadCopyrightDescView(data: CopyrightItem?)
 
         /**
          * 版权申请退款成功
@@ -34,7 +34,7 @@ interface CopyrightDescContract {
         /**
          * 证书下载
          */
-        fun streamDeal(result: ResponseBody?, pathFile: String?)
+        fun streamDeal(result: ResponseBody?, pathFile: String)
     }
 
     interface Presenter: IBaseContract.Presenter<View> {
@@ -51,6 +51,6 @@ interface CopyrightDescContract {
         /**
          * 证书下载
          */
-        fun downFile(url: String, pathName: String)
+        fun downFile(url: String?, pathName: String)
     }
 }

@@ -18,7 +18,7 @@ interface IpManagerContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadIpData(data: ArrayList<IPBean>)
+        fun loadIpData(data: ArrayList<IPBean>?)
         fun loadMoreEnd()
         fun loadMoreFaile()
         fun loadMoreIpData(data: ArrayList<IPBean>)

@@ -13,7 +13,7 @@ interface PublishIpContract {
         /**
          * Values in fieldMap may be null. Success is signalled only through sendWorkSuc.
          */
-        fun sendWork(fieldMap: Map<String, Any?>)
+        fun sendWork(fieldMap: Map<String,Any>)
         fun getIPDataByID(workId: Int)
         fun getWorkDescById(workID: Int)
         fun getCheapData()//请求特惠数据
@@ -21,16 +21,16 @@ interface PublishIpContract {
          * Both video calls report back to the view only as a video id string through
          * uploadVideoSuc.
          */
-        fun getUploadVideoCert(videoPath: String)
-        fun uploadVideo(url: String)
+        fun getUploadVideoCert(videoPath: String?)
+        fun uploadVideo(url: String?)
     }
 
     interface View : IBaseContract.View {
-        fun loadTradeRate(result: TradeRateBean)
+        fun loadTradeRate(result: TradeRateBean?)
         fun sendWorkSuc()
-        fun loadWorkData(result: EditIP)
-        fun loadWorkInfoView(data: WorkDesc)
-        fun loadCheapData(prom: ArrayList<Promotion>)
-        fun uploadVideoSuc(videoId: String)
+        fun loadWorkData(result: EditIP?)
+        fun loadWorkInfoView(data: WorkDesc?)
+        fun loadCheapData(prom: ArrayList<Promotion>?)
+        fun uploadVideoSuc(videoId: String?)
     }
 }

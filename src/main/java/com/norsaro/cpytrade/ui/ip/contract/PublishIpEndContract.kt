@@ -21,7 +21,7 @@ interface PublishIpEndContract {
 
     interface View : IBaseContract.View {
         fun loadDeclarImg(path: String)
-        fun loadCertfUrl(url: String)
+        fun loadCertfUrl(url: String?)
         fun loadPublishSuc()
     }
 

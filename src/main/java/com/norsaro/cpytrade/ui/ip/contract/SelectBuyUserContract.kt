@@ -16,8 +16,8 @@ interface SelectBuyUserContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadBuyUserData(data: ArrayList<BuyerOfferOV>)
-        fun loadMoreBuyUserData(data: ArrayList<BuyerOfferOV>)
+        fun loadBuyUserData(data: ArrayList<BuyerOfferOV>?)
+        fun loadMoreBuyUserData(data: ArrayList<BuyerOfferOV>?)
         fun loadMoreFaile()
         fun chooseBuySuc()
     }

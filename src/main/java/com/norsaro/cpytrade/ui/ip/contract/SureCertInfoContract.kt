@@ -8,10 +8,10 @@ import com.selnora.common.base.IBaseContract
 interface SureCertInfoContract {
 
     interface View : IBaseContract.View {
-        fun loadCertDesc(certDesc: CertDesc)
-        fun loadBillInfo(info: CertPayBill)
-        fun submitCertSuc(order: OrderInfo)
-        fun saveCertSuc(info: String)
+        fun loadCertDesc(certDesc: CertDesc?)
+        fun loadBillInfo(info: CertPayBill?)
+        fun submitCertSuc(order: OrderInfo?)
+        fun saveCertSuc(info: String?)
     }
 
     /**

@@ -151,7 +151,7 @@ class IpManListFragment : BaseFragment<IpManagerContract.Presenter, IpManagerCon
         }
     }
 
-    override fun loadIpData(data: ArrayList<IPBean>) {
+    override fun loadIpData(data: ArrayList<IPBean>?) {
         mAdapter.setNewData(data)
         // The adapter is attached only here, so the list stays empty until the first page arrives.
         wg_recyle.adapter = mAdapter

@@ -109,7 +109,7 @@ class PublishIpFragment :
             mPresenter?.getIPDataByID(activity?.intent?.getIntExtra("workId", 0) ?: 0)
         }
         //监听键盘关闭与开启
-        KeyboardUtils.registerSoftInputChangedListener(activity) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(activity!!) { height ->
             val mScroll = requireView().findViewById<ConstraintLayout>(R.id.wg_scroll)
             mScroll?.run {
                 val mEdit = requireView().findViewById<REditText>(R.id.wg_ip_info)
@@ -123,7 +123,7 @@ class PublishIpFragment :
 
     override fun bindEvent() {
         mDyncAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.wg_del) {
+            if (view.id == R.id.wg_dync_del) {
                 mDyncAdapter.remove(position)
             }
         }
@@ -149,7 +149,7 @@ class PublishIpFragment :
         }
         requireView().findViewById<TextView>(R.id.wg_btn_add).setOnClickListener { mDyncAdapter.addData(DyncIp(null, null)) }
         requireView().findViewById<RImageView>(R.id.wg_upload_video).setOnClickListener {
-            PermissionUtils.permission("android.permission-group.STORAGE")
+            PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.STORAGE)
                 .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         PhotoUtils.openVideo(this@PublishIpFragment, CHOOSE_VIDEO)
@@ -164,10 +164,10 @@ class PublishIpFragment :
         requireView().findViewById<Button>(R.id.wg_publish).setOnClickListener {
             val paramsFloat: HashMap<String, Any>? =
                 when (currentSelect?.id) {
-                    R.id.wg_btn_price -> priceContent?.allValues
-                    R.id.wg_btn_jingpai -> jingPaiContent?.allValues
-                    R.id.wg_btn_author -> authorContent?.allValues
-                    else -> freePriceContent?.allValues
+                    R.id.wg_btn_price -> priceContent?.getAllValues()
+                    R.id.wg_btn_jingpai -> jingPaiContent?.getAllValues()
+                    R.id.wg_btn_author -> authorContent?.getAllValues()
+                    else -> freePriceContent?.getAllValues()
                 }
             // getIntExtra never returns null, so workId and id are always put, as 0 when the extra
             // is absent.
@@ -327,7 +327,7 @@ class PublishIpFragment :
                 //价格模式
                 requireView().findViewById<FrameLayout>(R.id.wg_content).addView(layoutPrice())
                 val publish = requireView().findViewById<Button>(R.id.wg_publish)
-                publish.isEnabled = priceContent?.getPrice()?.isNotEmpty() ?: false
+                publish.isEnabled = priceContent?.price?.isNotEmpty() ?: false
             }
             R.id.wg_btn_jingpai -> {
                 //竞拍模式
@@ -339,7 +339,7 @@ class PublishIpFragment :
                 //版权模式
                 requireView().findViewById<FrameLayout>(R.id.wg_content).addView(layoutAuthor())
                 val publish = requireView().findViewById<Button>(R.id.wg_publish)
-                publish.isEnabled = authorContent?.authPrice != null
+                publish.isEnabled = authorContent?.getAuthPrice() != null
             }
             R.id.wg_btn_free_price ->{
                 //免费
@@ -374,7 +374,7 @@ class PublishIpFragment :
 
     private fun layoutAuthor(): View? {
         if (authorContent == null) {
-            authorContent = AuthorContent(context, null)
+            authorContent = AuthorContent(context!!, null)
             authorContent?.bingView(requireView().findViewById<Button>(R.id.wg_publish))
         }
         return authorContent
@@ -382,7 +382,7 @@ class PublishIpFragment :
 
     private fun layoutFreePrice(): View? {
         if (freePriceContent == null) {
-            freePriceContent = FreePriceContent(context, null)
+            freePriceContent = FreePriceContent(context!!, null)
         }
         return freePriceContent
     }
@@ -409,7 +409,7 @@ class PublishIpFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.unregisterSoftInputChangedListener(activity)
+        KeyboardUtils.unregisterSoftInputChangedListener(activity!!.window)
     }
 
     companion object {

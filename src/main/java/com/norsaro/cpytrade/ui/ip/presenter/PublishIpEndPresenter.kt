@@ -24,7 +24,7 @@ class PublishIpEndPresenter(val context: Context): BasePresenter<PublishIpEndCon
      */
     override fun uploadCertificate(data: ArrayList<String>) {
         // Only the first uploaded file's URL reaches the view, even when several paths are given.
-        FileModel.instance.fileUpload(context,data,observer = object : DialogObserver<ArrayList<FileBean>>(context,"处理中..."){
+        FileModel.instance.fileUpload(context,data,call = object : DialogObserver<ArrayList<FileBean>>(context,"处理中..."){
             override fun onSuccess(result: ArrayList<FileBean>?) {
                 mView?.loadCertfUrl(result?.get(0)?.url)
             }

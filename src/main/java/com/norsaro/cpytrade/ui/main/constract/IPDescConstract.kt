@@ -9,12 +9,12 @@ import com.selnora.common.base.IBaseContract
  */
 interface IPDescConstract {
     interface View : IBaseContract.View {
-        fun loadIpDescData(data: IpDescBean)
-        fun loadRefreshIPData(data: IpDescBean)
+        fun loadIpDescData(data: IpDescBean?)
+        fun loadRefreshIPData(data: IpDescBean?)
         fun loadCollect(type: Int)
-        fun loadOfferPriceSuc(price : String)
+        fun loadOfferPriceSuc(price : String?)
         fun showOpenVipDialog()
-        fun orderCreateSuc(data: CreateOrder)
+        fun orderCreateSuc(data: CreateOrder?)
     }
 
     interface Presenter : IBaseContract.Presenter<View> {

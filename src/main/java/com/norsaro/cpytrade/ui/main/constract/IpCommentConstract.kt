@@ -6,13 +6,13 @@ import com.selnora.common.base.IBaseContract
 interface IpCommentConstract {
 
     interface View : IBaseContract.View {
-        fun loadCommentData(data : ArrayList<CommentBean>)
-        fun loadMoreComment(data : ArrayList<CommentBean>)
+        fun loadCommentData(data : ArrayList<CommentBean>?)
+        fun loadMoreComment(data : ArrayList<CommentBean>?)
         fun loadMoreFaile()
         /**
          * postion defaults to 0, so callers reporting a top-level comment may omit it.
          */
-        fun loadSendComSuc(data : CommentBean, isParentComment : Boolean,  postion  : Int = 0 )
+        fun loadSendComSuc(data : CommentBean?, isParentComment : Boolean,  postion  : Int = 0 )
         fun loadSendComFaile()
     }
 

@@ -9,8 +9,8 @@ import com.selnora.common.base.IBaseContract
 interface IpCommentDescConstract {
 
     interface  View : IBaseContract.View{
-        fun loadReplayData(data : ArrayList<CommentBean>)
-        fun loadMoreReplayComment(data: ArrayList<CommentBean>)
+        fun loadReplayData(data : ArrayList<CommentBean>?)
+        fun loadMoreReplayComment(data: ArrayList<CommentBean>?)
         fun loadMoreFaile()
         fun loadSendFaile()
         fun loadSendComSuc(data: CommentBean)

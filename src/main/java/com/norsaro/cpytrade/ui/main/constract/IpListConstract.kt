@@ -10,10 +10,10 @@ interface IpListConstract {
      * A more-request ends in loadMoreData, loadMoreFaile or loadMoreEnd.
      */
     interface View : IBaseContract.View {
-        fun loadMoreData(pBean : ArrayList<IPBean>)
+        fun loadMoreData(pBean : ArrayList<IPBean>?)
         fun loadMoreFaile()
         fun loadMoreEnd()
-        fun loadIpListData(ipBean : ArrayList<IPBean>)
+        fun loadIpListData(ipBean : ArrayList<IPBean>?)
         fun loadFaile()
         fun loadCollect(type: Int)
     }
@@ -29,8 +29,8 @@ interface IpListConstract {
          */
         fun getPersonIPList(type: Int, memberId: Int? = null)
         fun getPersonIPMoreList(type: Int, memberId: Int? = null)
-        fun getIpMarkMoreList(params: MarkParams, type: Int)
-        fun getIpMarkList(params: MarkParams, type: Int)
+        fun getIpMarkMoreList(params: MarkParams?, type: Int)
+        fun getIpMarkList(params: MarkParams?, type: Int)
         fun collectAction(id: Int, actionType: Int)
     }
 }

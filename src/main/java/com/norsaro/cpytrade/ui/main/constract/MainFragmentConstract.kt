@@ -13,11 +13,11 @@ interface MainFragmentConstract {
      * Only the IP recommendation list has a failure callback; the other loads have none.
      */
     interface View : IBaseContract.View {
-        fun loadBannerData(data : ArrayList<Banner>)
-        fun loadMenuList(data : ArrayList<MenuBean>)
-        fun loadIPRecommed(data : ArrayList<IPBean>)
-        fun loadExponeData(data : ArrayList<Expone>)
-        fun loadTradeHisData(data : ArrayList<TradeHis>)
+        fun loadBannerData(data : ArrayList<Banner>?)
+        fun loadMenuList(data : ArrayList<MenuBean>?)
+        fun loadIPRecommed(data : ArrayList<IPBean>?)
+        fun loadExponeData(data : ArrayList<Expone>?)
+        fun loadTradeHisData(data : ArrayList<TradeHis>?)
         fun loadIpReFaile()
     }
 

@@ -7,9 +7,9 @@ import com.selnora.common.base.IBaseContract
 interface SearchResultConstract {
 
     interface View : IBaseContract.View {
-        fun loadCategoryData(ipMarkData: IpMarkCatogry)
-        fun loadResult(data : ArrayList<IPBean>)
-        fun loadMoreResult(data : ArrayList<IPBean>)
+        fun loadCategoryData(ipMarkData: IpMarkCatogry?)
+        fun loadResult(data : ArrayList<IPBean>?)
+        fun loadMoreResult(data : ArrayList<IPBean>?)
         fun loadMoreFaile()
     }
 

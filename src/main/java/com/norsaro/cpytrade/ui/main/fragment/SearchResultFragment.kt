@@ -89,7 +89,7 @@ class SearchResultFragment : BaseFragment<SearchResultConstract.Presenter,Search
         recyclerView = RecyclerView(context!!)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = mAdapter
-        mAdapter.ishowAdd =false
+        mAdapter.setIshowAdd(false)
         AdapterUtis.initRecyAdapter(mAdapter,context!!)
     }
 

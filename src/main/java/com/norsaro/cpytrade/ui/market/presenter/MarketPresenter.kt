@@ -21,7 +21,7 @@ class MarketPresenter constructor(val context: Context) : BasePresenter<MarketCo
             override fun onSuccess(data: IpMarkCatogry?) {
                 // Safe calls leave a null response or an empty category list untouched rather than
                 // throwing.
-                data?.category?.getOrNull(0)?.select = true
+                data?.category?.getOrNull(0)?.isSelect = true
                 // The view may already be detached when the reply arrives, so delivery is skipped
                 // then.
                 if (mView != null) mView!!.loadCategoryData(data)

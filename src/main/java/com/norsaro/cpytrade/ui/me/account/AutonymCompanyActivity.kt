@@ -156,7 +156,7 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
                 // and ID number are filled only if OCR succeeds, but the upload goes ahead either
                 // way.
                 OCRAIUtil.recognizeIDCard(this, "front",
-                    imgName, object : OnResultListener<IDCardResult?> {
+                    imgName, object : OnResultListener<IDCardResult> {
                         override fun onResult(result: IDCardResult?) {
                             if (result != null) {
                                 findViewById<TextView>(R.id.wg_name).text = result.name.toString()
@@ -230,7 +230,7 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
 
     private fun fileImgUpload(url: ArrayList<String>, key: Int, imageView: ImageView) {
         FileModel.getInstance()
-            .fileUpload(this, url, observer = object : DialogObserver<ArrayList<FileBean>>(this, "处理中...") {
+            .fileUpload(this, url, call = object : DialogObserver<ArrayList<FileBean>>(this, "处理中...") {
                 @SuppressLint("CheckResult")
                 override fun onSuccess(result: ArrayList<FileBean>?) {
                     // Only the first returned file is used. An empty list leaves the slot unset,
@@ -270,7 +270,7 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
     }
 
     private fun getAuthData() {
-        UserModel.getInstance().getAuthDetails(this, object : DialogObserver<AuthBean?>(this) {
+        UserModel.getInstance().getAuthDetails(this, object : DialogObserver<AuthBean>(this) {
             @SuppressLint("CheckResult")
             override fun onSuccess(result: AuthBean?) {
                 // A null result means there is no earlier submission. The phone number then comes

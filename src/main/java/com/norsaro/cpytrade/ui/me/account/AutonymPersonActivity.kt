@@ -135,7 +135,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
         wg_idNo.addTextChangedListener(this)
 
         wg_profiession.setOnClickListener {
-            SelectListActivity.launcher(this@AutonymPersonActivity, requestCode = 1, title = "选择职业")
+            SelectListActivity.launcher(this@AutonymPersonActivity, type = 1, title = "选择职业")
         }
     }
 
@@ -212,7 +212,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     }
 
     private fun getAuthData() {
-        UserModel.instance.getAuthDetails(this@AutonymPersonActivity, object : DialogObserver<AuthBean?>(this@AutonymPersonActivity) {
+        UserModel.instance.getAuthDetails(this@AutonymPersonActivity, object : DialogObserver<AuthBean>(this@AutonymPersonActivity) {
             override fun onSuccess(t: AuthBean?) {
                 // A null result means there is no earlier record. Only the phone is prefilled, and
                 // the method returns so the card map stays empty.
@@ -266,7 +266,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
 
     // 上传本地图片文件 并更换展示
     private fun fileImgUpload(url: ArrayList<String>, key: Int, imageView: ImageView) {
-        FileModel.instance.fileUpload(this@AutonymPersonActivity, url, observer = object : DialogObserver<ArrayList<FileBean>>(this@AutonymPersonActivity, "处理中...") {
+        FileModel.instance.fileUpload(this@AutonymPersonActivity, url, call = object : DialogObserver<ArrayList<FileBean>>(this@AutonymPersonActivity, "处理中...") {
             override fun onSuccess(t: ArrayList<FileBean>) {
                 // An empty result leaves the previous URL and image for this side in place.
                 if (t.isNotEmpty()) {

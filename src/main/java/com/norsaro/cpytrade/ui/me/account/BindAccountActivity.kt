@@ -109,7 +109,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
                 }).show()
     }
 
-    override fun loadLoginSuc(login: Login) {
+    override fun loadLoginSuc(login: Login?) {
         AccountModel.getInstance().saveLoginData(login)
         startActivity(Intent(this, MainActivity::class.java))
         // Removes this screen, so going back doesn't return to binding.
@@ -138,7 +138,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
         downTimer?.start()
     }
 
-    override fun loadTuCodeView(url: String) {
+    override fun loadTuCodeView(url: String?) {
         ImageLoadUtil.getInstance().loadImg(this, wg_iv_code, url)
     }
 

@@ -39,7 +39,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
         topLayout.setTitle("编辑资料").setRightImg(text = "保存").setClickListener(object : TopLayout.TopClickListener {
             override fun click(viewId: Int) {
                 // The left button closes the page, any other button saves
-                if (viewId == R.id.wg_img_left) {
+                if (viewId == R.id.wg_top_left) {
                     finish()
                 } else {
                     saveDataAction()
@@ -140,7 +140,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
         }
 
         wg_head.setOnClickListener {
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(object : PermissionUtils.SimpleCallback {
+            PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.STORAGE).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     // Request code 188 routes the cropped picture back to the upload branch of
                     // onActivityResult.

@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.activity_login.*
 class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.View>() ,LoginContract.View , TextWatcher{
 
      var downTimer: CountDownTimer? = null
-     override val contentId: Int
-          get() = R.layout.activity_login
+     override fun getContentId(): Int
+          = R.layout.activity_login
 
      override fun initPresenter():LoginPrestener= LoginPrestener(this)
 
@@ -44,7 +44,7 @@ class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.Vi
                     // Any id other than the back button, including the "注册" item, opens
                     // registration.
                     when(id){
-                         R.id.wg_iv_back_btn -> {
+                         R.id.wg_top_left -> {
                               finish()
                          }
                          else -> {

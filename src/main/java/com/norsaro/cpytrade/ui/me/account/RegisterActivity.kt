@@ -144,7 +144,7 @@ class RegisterActivity : BaseTradeActivity<RegisterPrestener, RegisterContract.V
         }
 
         wg_tv_declare.setOnClickListener {
-            H5WebViewActivity.launcher(this,"蓝鲸服务协议",h5Url = StaticConst.H5_LOGIN_AGREEMENT)
+            H5WebViewActivity.launcher(this,"蓝鲸服务协议",params = StaticConst.H5_LOGIN_AGREEMENT)
         }
     }
 

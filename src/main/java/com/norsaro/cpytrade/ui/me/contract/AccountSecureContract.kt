@@ -35,10 +35,10 @@ interface AccountSecureContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadAccountStatus(data: AccountStatus)
+        fun loadAccountStatus(data: AccountStatus?)
         fun unbindSuc(plarm: PlatformType)
         fun bindSuc(plarm: PlatformType)
-        fun loadUserInfo(data: UserInfo)
+        fun loadUserInfo(data: UserInfo?)
     }
 
 }

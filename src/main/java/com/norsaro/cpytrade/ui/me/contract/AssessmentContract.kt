@@ -14,8 +14,8 @@ interface AssessmentContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadData(data: AppraiseInfo)
-        fun loadMoreData(data: AppraiseInfo)
+        fun loadData(data: AppraiseInfo?)
+        fun loadMoreData(data: AppraiseInfo?)
         fun loadMoreFaile()
     }
 }

@@ -13,7 +13,7 @@ interface BankManageContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadBankData(data: ArrayList<Bank>)
+        fun loadBankData(data: ArrayList<Bank>?)
         fun loadUnbindBanSuc()
     }
 }

@@ -33,8 +33,8 @@ interface BindAccountContract {
     interface View : IBaseContract.View {
         fun loadCoeSuc()
         fun loadCodeFaile(err: String)
-        fun loadTuCodeView(url: String)
-        fun loadLoginSuc(login: Login)
+        fun loadTuCodeView(url: String?)
+        fun loadLoginSuc(login: Login?)
         fun loadSelectAccountType()
     }
 }

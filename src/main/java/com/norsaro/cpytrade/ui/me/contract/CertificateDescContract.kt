@@ -17,9 +17,9 @@ interface CertificateDescContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadCertDesc(certDesc: CertDesc)
-        fun getDownDataUrlSuc(url: String)
-        fun streamDeal(result: ResponseBody, pathFile: String)
-        fun getDownPdfUrlSuc(url: String)
+        fun loadCertDesc(certDesc: CertDesc?)
+        fun getDownDataUrlSuc(url: String?)
+        fun streamDeal(result: ResponseBody?, pathFile: String)
+        fun getDownPdfUrlSuc(url: String?)
     }
 }

@@ -13,8 +13,8 @@ interface CertificateListContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadCertifiData(data: ArrayList<CertificateBean>)
-        fun loadMoreCertifiData(data: ArrayList<CertificateBean>)
+        fun loadCertifiData(data: ArrayList<CertificateBean>?)
+        fun loadMoreCertifiData(data: ArrayList<CertificateBean>?)
         fun loadMoreFaile()
     }
 }

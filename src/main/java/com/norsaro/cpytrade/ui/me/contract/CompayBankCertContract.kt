@@ -23,7 +23,7 @@ interface CompayBankCertContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadUserVeriInfo(info: AuthBean)
+        fun loadUserVeriInfo(info: AuthBean?)
         fun getBankBillSuc(info: String)
         fun submitCertSuc()
         /**

@@ -9,8 +9,8 @@ interface DealHisContract {
         /**
          * tradeType and status may be null, but time is always required.
          */
-        fun getDealHisData(time: String, tradeType: Int?, status: Int?)
-        fun getDealHisMoreData(time: String, tradeType: Int?, status: Int?)
+        fun getDealHisData(time: String?, tradeType: Int?, status: Int?)
+        fun getDealHisMoreData(time: String?, tradeType: Int?, status: Int?)
         /**
          * The filter choices come back as a DealHisCatogry through loadSelectData.
          */
@@ -18,8 +18,8 @@ interface DealHisContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadDealHisData(data: ArrayList<DealTradeHis>)
-        fun loadDealMoreData(data: ArrayList<DealTradeHis>)
+        fun loadDealHisData(data: ArrayList<DealTradeHis>?)
+        fun loadDealMoreData(data: ArrayList<DealTradeHis>?)
         fun loadSelectData(data: DealHisCatogry)
         fun loadMoreFaile()
     }

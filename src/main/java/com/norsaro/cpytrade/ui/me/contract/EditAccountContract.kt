@@ -16,23 +16,23 @@ interface EditAccountContract {
 
         //编辑个人资料
         fun editPersonData(
-            face: String, memberName: String, city: String,
-            memberProfession: Int?, introduce: String, qqName: String,
-            wxName: String, memberLabel: String
+            face: String?, memberName: String?, city: String?,
+            memberProfession: Int?, introduce: String?, qqName: String?,
+            wxName: String?, memberLabel: String?
         )
 
         //修改企业资料
         fun editCompanyData(
-            face: String,
-            memberName: String,
-            companyName: String,
-            city: String,
+            face: String?,
+            memberName: String?,
+            companyName: String?,
+            city: String?,
             memberProfession: Int?,
-            introduce: String,
-            companyPhone: String,
-            contactsName: String,
-            contactsTel: String,
-            memberLabel: String
+            introduce: String?,
+            companyPhone: String?,
+            contactsName: String?,
+            contactsTel: String?,
+            memberLabel: String?
         )
 
         /**
@@ -44,8 +44,8 @@ interface EditAccountContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadData(data: UserInfo)
-        fun loadUploadFile(data: ArrayList<FileBean>)
+        fun loadData(data: UserInfo?)
+        fun loadUploadFile(data: ArrayList<FileBean>?)
         fun loadEditSuc()
     }
 }

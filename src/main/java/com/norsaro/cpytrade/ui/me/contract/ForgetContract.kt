@@ -25,6 +25,6 @@ interface ForgetContract {
         fun loadCodeSuc()
 
         fun LoadUpPwdSuc()
-        fun loadTuCodeView(url: String)
+        fun loadTuCodeView(url: String?)
     }
 }

@@ -16,9 +16,9 @@ interface JoinListContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadListData(data: ArrayList<PartBean>)
-        fun loadMoreListData(data: ArrayList<PartBean>)
+        fun loadListData(data: ArrayList<PartBean>?)
+        fun loadMoreListData(data: ArrayList<PartBean>?)
         fun loadMoreFaile()
-        fun orderCreateSuc(data: CreateOrder)
+        fun orderCreateSuc(data: CreateOrder?)
     }
 }

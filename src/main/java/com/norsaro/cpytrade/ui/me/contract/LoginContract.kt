@@ -20,22 +20,22 @@ interface LoginContract {
         fun wbLogin(token: String, uid: String)
         fun qqLogin(token: String, openId: String)
         fun otherLoginApi(activity: Activity, plarm: PlatformType)
-        fun registerJpush(token: String, rid: String)
+        fun registerJpush(token: String?, rid: String)
         fun getUserDataByToken()
     }
 
     interface View : IBaseContract.View {
         fun loadCodeSuc()
-        fun loadTuCodeView(url: String)
+        fun loadTuCodeView(url: String?)
         /**
          * Failures carry a numeric code with the message.
          */
-        fun loginFaile(code: Int, msg: String)
+        fun loginFaile(code: Int, msg: String?)
         /**
          * A Login result can go either to goBindAccount or to showLoginSuc.
          */
-        fun goBindAccount(login: Login)
-        fun showLoginSuc(login: Login)
-        fun saveUserData(userData: UserInfo)
+        fun goBindAccount(login: Login?)
+        fun showLoginSuc(login: Login?)
+        fun saveUserData(userData: UserInfo?)
     }
 }

@@ -12,13 +12,13 @@ interface MeContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadUserData(data: UserInfo)
+        fun loadUserData(data: UserInfo?)
         fun loadUserFaile()
         /**
          * Vip and non-vip display are split into two callbacks, each given the full UserInfo.
          */
-        fun showVipData(data: UserInfo)
-        fun showNotVipData(data: UserInfo)
-        fun loadWalletMoeny(data: WalletMoney)
+        fun showVipData(data: UserInfo?)
+        fun showNotVipData(data: UserInfo?)
+        fun loadWalletMoeny(data: WalletMoney?)
     }
 }

@@ -13,8 +13,8 @@ interface MyCredesContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadCredesData(data: ArrayList<Crede>)
-        fun loadMoreCredesData(data: ArrayList<Crede>)
+        fun loadCredesData(data: ArrayList<Crede>?)
+        fun loadMoreCredesData(data: ArrayList<Crede>?)
         fun loadMoreFaile()
     }
 }

@@ -19,8 +19,8 @@ interface MyFanContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadUserData(data: ArrayList<Fan>)
-        fun loadMoreData(data: ArrayList<Fan>)
+        fun loadUserData(data: ArrayList<Fan>?)
+        fun loadMoreData(data: ArrayList<Fan>?)
         /**
          * loadMoreEnd and loadMoreFaile are separate callbacks for the end of the list and for a
          * failed next page.

@@ -18,10 +18,10 @@ interface PersonDescContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadUserInfo(data: UserInfo)
-        fun saveUserInfo(data: UserInfo)
+        fun loadUserInfo(data: UserInfo?)
+        fun saveUserInfo(data: UserInfo?)
         fun unFollowSuc()
         fun followSuc()
-        fun loadFanNumData(fanNumBean: FanNumBean)
+        fun loadFanNumData(fanNumBean: FanNumBean?)
     }
 }

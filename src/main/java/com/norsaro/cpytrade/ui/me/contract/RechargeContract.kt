@@ -15,11 +15,11 @@ interface RechargeContract {
          * Both pay calls take RechargeActivity itself, not a plain Activity.
          */
         fun payAlipay(info: String, activity: RechargeActivity)
-        fun payWechat(data: WecahtPayInfo, activity: RechargeActivity)
+        fun payWechat(data: WecahtPayInfo?, activity: RechargeActivity)
     }
 
     interface View : IBaseContract.View {
-        fun createOrderSuc(type: Int, data: ReChargeOrder)
+        fun createOrderSuc(type: Int, data: ReChargeOrder?)
         fun reChargeSuc()
         fun payFaile(info: String)
     }

@@ -16,7 +16,7 @@ interface RegisterContract {
 
     interface View : IBaseContract.View {
         fun loadCodeSucView()
-        fun loadTuCodeView(url: String)
+        fun loadTuCodeView(url: String?)
         fun loadRegisterSucView()
     }
 }

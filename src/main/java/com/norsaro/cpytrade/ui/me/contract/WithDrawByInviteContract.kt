@@ -31,8 +31,8 @@ interface WithDrawByInviteContract {
      * loadRateInfo and loadWithDrawSuc.
      */
     interface View : WithDrawContract.View {
-        fun loadAccountInfoView(data: WithMoney)
-        fun loadBindAccountView(type: Int, info: String)
+        fun loadAccountInfoView(data: WithMoney?)
+        fun loadBindAccountView(type: Int, info: String?)
         fun loadWithSucView()
     }
 }

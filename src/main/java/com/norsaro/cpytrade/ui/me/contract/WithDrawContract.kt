@@ -16,7 +16,7 @@ interface WithDrawContract {
 
     interface View : IBaseContract.View {
         fun loadBankData(data: ArrayList<Bank>)
-        fun loadRateInfo(data: WithRate)
+        fun loadRateInfo(data: WithRate?)
         fun loadWithDrawSuc()
     }
 }

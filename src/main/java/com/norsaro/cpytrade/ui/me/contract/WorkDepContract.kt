@@ -39,10 +39,10 @@ interface WorkDepContract {
     }
 
     interface View : IBaseContract.View {
-        fun loadUserDataView(data: UserInfo)
-        fun loadWorkData(data: ArrayList<WorkItemBean>)
-        fun loadMoreData(data: ArrayList<WorkItemBean>)
-        fun loadMoreFaile(error: String)
+        fun loadUserDataView(data: UserInfo?)
+        fun loadWorkData(data: ArrayList<WorkItemBean>?)
+        fun loadMoreData(data: ArrayList<WorkItemBean>?)
+        fun loadMoreFaile(error: String?)
         /**
          * certId arrives as a String, although uploadCertData takes an Int workID.
          */

@@ -155,22 +155,22 @@ class JoinListFragment : BaseFragment<JoinListContract.Presenter, JoinListContra
             R.id.wg_pay -> { // 买家付款
                 PayActivity.launcher(
                     requireActivity(), OrderInfo(
-                        orderPrice = partBean.canMoney,
-                        ipUrl = partBean.landmarkName,
-                        orderNum = partBean.thirdOrderNo,
-                        endTime = partBean.offerTime,
-                        earnest = partBean.modePrice
+                        canMoney = partBean.canMoney,
+                        landMarkName = partBean.landmarkName,
+                        orderNo = partBean.thirdOrderNo,
+                        orderCreateTime = partBean.offerTime,
+                        payMoney = partBean.modePrice
                     )
                 )
             }
             R.id.wg_pay_deposit -> { // 付保证金
                 PayActivity.launcher(
                     requireActivity(), OrderInfo(
-                        orderPrice = partBean.canMoney,
-                        ipUrl = partBean.landmarkName,
-                        orderNum = partBean.thirdOrderNo,
-                        endTime = partBean.offerTime,
-                        earnest = partBean.modePrice
+                        canMoney = partBean.canMoney,
+                        landMarkName = partBean.landmarkName,
+                        orderNo = partBean.thirdOrderNo,
+                        orderCreateTime = partBean.offerTime,
+                        payMoney = partBean.modePrice
                     )
                 )
             }

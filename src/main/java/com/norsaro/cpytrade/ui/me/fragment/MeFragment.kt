@@ -17,10 +17,12 @@ import com.norsaro.cpytrade.bean.UserInfo
 import com.norsaro.cpytrade.bean.WalletMoney
 import com.norsaro.cpytrade.model.impl.AccountModel
 import com.norsaro.cpytrade.model.impl.UserModel
+import com.norsaro.cpytrade.ui.me.PersonDescActivity
 import com.norsaro.cpytrade.ui.copyright.ECRApproveUserActivity
 import com.norsaro.cpytrade.ui.me.account.AutonyGuiteActivity
 import com.norsaro.cpytrade.ui.me.contract.MeContract
 import com.norsaro.cpytrade.ui.me.presenter.MePresenter
+import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.order.sell.MySellOrderListActivity
 import com.norsaro.cpytrade.ui.other.H5WebViewActivity
 import com.norsaro.cpytrade.utils.constant.StaticConst
@@ -62,18 +64,10 @@ class MeFragment : BaseFragment<MeContract.Presenter, MeContract.View>(), MeCont
         wg_my_sell_order.setOnClickListener {
             MySellOrderListActivity.launcher(activity as MainActivity)
         }
-        wg_buy_order.setOnClickListener {
-            BuyOrderAct.launcher(activity)
-        }
-        wg_yaoqing.setOnClickListener {
-            showInfo("")
-        }
-        wg_my_join.setOnClickListener {
-            WorksJoinActivity.launcher(activity)
-        }
-        wg_join_pro.setOnClickListener {
-            H5WebViewActivity.launcher(context!!, "寄卖协议", StaticConst.agreement_profit)
-        }
+        wg_buy_order.setOnClickListener(MeFragmentBindEvent2(this))
+        wg_yaoqing.setOnClickListener(MeFragmentBindEvent3(this))
+        wg_my_join.setOnClickListener(MeFragmentBindEvent4(this))
+        wg_join_pro.setOnClickListener(MeFragmentBindEvent5(this))
         wg_join_auction.setOnClickListener {
             H5WebViewActivity.launcher(context!!, "拍卖协议", StaticConst.agreement_auction)
         }
@@ -81,81 +75,38 @@ class MeFragment : BaseFragment<MeContract.Presenter, MeContract.View>(), MeCont
             H5WebViewActivity.launcher(context!!, "免佣协议", StaticConst.agreement_free)
         }
         wg_wallet.setOnClickListener {
-            WalletManageActivity.launcher(activity)
+            MyWalletActivity.launcher(activity!!)
         }
         wg_person_info.setOnClickListener {
-            PersonInfoActivity.launcher(activity)
+            PersonDescActivity.launcher(activity!!)
         }
-        wg_setting.setOnClickListener {
-            SettingActivity.launcher(activity)
-        }
-        wg_my_zixuan.setOnClickListener {
-            MyConsultActivity.launcher(activity)
-        }
-        wg_ip_manage.setOnClickListener {
-            MyIPActivity.lanucher(activity)
-        }
+        wg_setting.setOnClickListener(MeFragmentBindEvent10(this))
+        wg_my_zixuan.setOnClickListener(MeFragmentBindEvent11(this))
+        wg_ip_manage.setOnClickListener(MeFragmentBindEvent12(this))
         wg_show_text.setOnClickListener {
             // The selected state is the source of truth for whether the amounts are masked.
             it.isSelected = !it.isSelected
             switchTextShow(it.isSelected)
         }
-        wg_my_collect.setOnClickListener {
-            MyCollectActivity.launcher(activity!!)
-        }
-        wg_works_assess.setOnClickListener {
-            MyWorkAssessListActivity.launcher(activity)
-        }
-        wg_my_register.setOnClickListener {
-            AccouttingManageActivity.launcher(activity)
-        }
-        wg_my_approve.setOnClickListener {
-            ApporveAct.lanucher(activity, userInfo)
-        }
-        wg_applay_konw.setOnClickListener {
-            H5WebViewActivity.launcher(context!!, "协议", StaticConst.applay_know)
-        }
-        wg_elec_bar.setOnClickListener {
-            ElecCopyrightAct.launcher(activity)
-        }
+        wg_my_collect.setOnClickListener(MeFragmentBindEvent14(this))
+        wg_works_assess.setOnClickListener(MeFragmentBindEvent15(this))
+        wg_my_register.setOnClickListener(MeFragmentBindEvent16(this))
+        wg_my_approve.setOnClickListener(MeFragmentBindEvent17(this))
+        wg_applay_konw.setOnClickListener(MeFragmentBindEvent18(this))
+        wg_elec_bar.setOnClickListener(MeFragmentBindEvent19(this))
         wg_elec_applay.setOnClickListener {
             goApplayElecCopyright()
         }
-        wg_elec_list.setOnClickListener {
-            ElecCopyrightAct.launcher(activity)
-        }
-        wg_law_right.setOnClickListener {
-            MyBuyLawWorksAct.launcher(activity)
-        }
-        wg_elec_combo.setOnClickListener {
-            PurchaseRecordActivity.launcher(activity)
-        }
-        wg_elec_approve_status.setOnClickListener {
-            // Only an attestation value of 1 opens the asset approval; any other value opens the
-            // guide.
-            if (userInfo?.isAttestation() == 1) {
-                ElecAssetApproveAct.launcher(context, userInfo)
-            } else {
-                AutonyGuiteActivity.launcher(activity!!, userInfo)
-            }
-        }
+        wg_elec_list.setOnClickListener(MeFragmentBindEvent21(this))
+        wg_law_right.setOnClickListener(MeFragmentBindEvent22(this))
+        wg_elec_combo.setOnClickListener(MeFragmentBindEvent23(this))
+        wg_elec_approve_status.setOnClickListener(MeFragmentBindEvent24(this))
         wg_referesh.setOnRefreshListener {
             mPresenter?.refreshUserData()
         }
-        wg_do_money.setOnClickListener {
-            ToastUtils.showShort("暂未开放")
-        }
-        wg_my_help.setOnClickListener {
-            HelpAndFeedbackAct.launcher(activity!!)
-        }
-        wg_vip_bar.setOnClickListener {
-            // Only 0 counts as non-VIP and shows a toast; any other value opens the VIP list.
-            if (userInfo.isVipMember() == 0) {
-                ToastUtils.showShort("敬请期待")
-            } else {
-                MyVipListAct.lanuch(activity)
-            }
-        }
+        wg_do_money.setOnClickListener(MeFragmentBindEvent26(this))
+        wg_my_help.setOnClickListener(MeFragmentBindEvent27(this))
+        wg_vip_bar.setOnClickListener(MeFragmentBindEvent28(this))
     }
 
     private var isAnimator = false    //标记是否动画进行中

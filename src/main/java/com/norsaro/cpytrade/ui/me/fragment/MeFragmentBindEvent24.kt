@@ -36,7 +36,7 @@ internal class MeFragmentBindEvent24(private val fragment: MeFragment) : View.On
         }
 
         @JvmStatic
-        fun onClickAroundBody0(o: MeFragmentBindEvent24, view: View?, point: JoinPoint) {
+        fun onClickAroundBody0(o: MeFragmentBindEvent24, view: View?, point: JoinPoint?) {
             // Context is passed as is, so it is null while the fragment is detached.
             ApproveStatusActivity.launcher(o.fragment.context)
         }

@@ -48,7 +48,6 @@ internal class MeFragmentBindEvent27(private val fragment: MeFragment) : View.On
                     o.fragment.startActivity(
                         IntentUtils.getDialIntent(
                             "0000-0000000",
-                            true
                         )
                     )
                     // Runs after startActivity, so the dialog closes once the dial intent is sent.

@@ -57,7 +57,7 @@ class BindAccountPresenter(val context: Context) : BasePresenter<BindAccountCont
             override fun onSuccess(result: Login?) {
                 // When isAccount() is 1, the view is asked to choose an account type instead of
                 // logging in. A null result falls through to loadLoginSuc with null.
-                if (result != null && result.isAccount() == 1) {
+                if (result != null && result.isAccount == 1) {
                     mView?.loadSelectAccountType()
                 } else {
                     mView?.loadLoginSuc(result)

@@ -14,7 +14,7 @@ class CertificateListPresenter(val context: Context?) : BasePresenter<Certificat
     override fun getCertificateData(status: Int) {
         // context!! throws if the presenter was built with a null context. A refresh always asks
         // for page 1 and resets currentPage to 1 on success.
-        CertificateModel.instance.queryCertificateList(context!!, status, 1, observer = object : BasePagerObserver<ArrayList<CertificateBean>>(context) {
+        CertificateModel.instance.queryCertificateList(context!!, status, 1, call = object : BasePagerObserver<ArrayList<CertificateBean>>(context) {
             override fun onSuccess(result: ArrayList<CertificateBean>?, pager: Int) {
                 mView?.loadCertifiData(result)
                 currentPage = 1
@@ -29,7 +29,7 @@ class CertificateListPresenter(val context: Context?) : BasePresenter<Certificat
     override fun getMoreCertificateData(status: Int) {
         // currentPage advances only on success, to the page the server reports. A failed load-more
         // therefore retries the same page next time.
-        CertificateModel.instance.queryCertificateList(context!!, status, currentPage + 1, observer = object : BasePagerObserver<ArrayList<CertificateBean>>(context) {
+        CertificateModel.instance.queryCertificateList(context!!, status, currentPage + 1, call = object : BasePagerObserver<ArrayList<CertificateBean>>(context) {
             override fun onSuccess(result: ArrayList<CertificateBean>?, pager: Int) {
                 mView?.loadMoreCertifiData(result)
                 currentPage = pager

@@ -63,7 +63,7 @@ class EditAccountPresenter(val context: Context) : BasePresenter<EditAccountCont
     override fun uploadFile(urls: ArrayList<String>) {
         // The argument is passed by name, observer =. The uploaded file list goes to the view as
         // returned and may be null.
-        FileModel.instance.fileUpload(context, urls, observer = object : DialogObserver<ArrayList<FileBean>>(context) {
+        FileModel.instance.fileUpload(context, urls, call = object : DialogObserver<ArrayList<FileBean>>(context) {
             override fun onSuccess(result: ArrayList<FileBean>?) {
                 mView?.loadUploadFile(result)
             }

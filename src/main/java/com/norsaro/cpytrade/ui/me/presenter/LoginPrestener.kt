@@ -175,7 +175,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
      * defaults.
      */
     override fun getUserDataByToken() {
-        UserModel.getInstance().refreshUserData(context, observer = object : DialogObserver<UserInfo>(context,"验证中...") {
+        UserModel.getInstance().refreshUserData(context, call = object : DialogObserver<UserInfo>(context,"验证中...") {
 
             override fun onSuccess(result: UserInfo) {
                 mView?.saveUserData(result)

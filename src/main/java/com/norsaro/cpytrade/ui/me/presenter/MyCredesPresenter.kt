@@ -10,7 +10,7 @@ import com.selnora.common.base.BasePresenter
 import com.selnora.common.utils.http.BaseObserver
 import com.selnora.common.utils.http.BasePagerObserver
 
-class MyCredesPresenter (val context: Context): BasePresenter<MyCredesContract.View>(), MyCredesContract.Presenter{
+class MyCredesPresenter (val context: Context?): BasePresenter<MyCredesContract.View>(), MyCredesContract.Presenter{
 
     override fun onCreate() {
 

@@ -95,7 +95,7 @@ class AddBankActivity :
             SelectBankListActivity.launcher(this)
         }
         findViewById<TextView>(R.id.wg_tv_declare).setOnClickListener {
-            H5WebViewActivity.launcher(this,"星河绑定银行卡协议",strUrl =StaticConst.H5_BANK_AGREEMENT )
+            H5WebViewActivity.launcher(this,"星河绑定银行卡协议",params =StaticConst.H5_BANK_AGREEMENT )
         }
         findViewById<ImageView>(R.id.wg_camera).setOnClickListener {
             // The file name "bank.png" must match the one passed to recognizeBankCard, or

@@ -115,7 +115,7 @@ class BankManageActivity : BaseTradeActivity<BankManageContract.Presenter, BankM
         }
     }
 
-    override fun loadBankData(data: ArrayList<Bank>) {
+    override fun loadBankData(data: ArrayList<Bank>?) {
         mAdapter.setNewData(data)
         showContent()
     }

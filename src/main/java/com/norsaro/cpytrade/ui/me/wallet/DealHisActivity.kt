@@ -92,7 +92,7 @@ class DealHisActivity : BaseTradeActivity<DealHisContract.Presenter, DealHisCont
                         when (viewId) {
                             // Only the left icon closes the page; any other click opens the
                             // statistics screen.
-                            R.id.img_top_left -> {
+                            R.id.wg_top_left -> {
                                 this@DealHisActivity.finish()
                             }
                             else -> {

@@ -34,7 +34,7 @@ class RechargeActivity : BaseTradeActivity<RechargeContract.Presenter, RechargeC
         topLayout.setTitle("充值").setRightImg(text = "明细")
             .setClickListener(object : TopLayout.TopClickListener {
                 override fun click(type: Int) {
-                    if (type == R.id.top_iv_back) {
+                    if (type == R.id.wg_top_left) {
                         finish()
                     } else {
                         // Any click other than back opens the history screen.

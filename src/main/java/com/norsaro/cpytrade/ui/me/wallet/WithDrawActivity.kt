@@ -50,7 +50,7 @@ class WithDrawActivity : BaseTradeActivity<WithDrawContract.Presenter, WithDrawC
         getTopLayout().setTitle("提现").setRightImg(text = "明细")
                 .setClickListener(object : TopLayout.TopClickListener {
                     override fun click(id: Int) {
-                        if (id == R.id.tb_back) {
+                        if (id == R.id.wg_top_left) {
                             finish()
                         } else {
                             DealHisActivity.launcher(this@WithDrawActivity)
@@ -121,7 +121,7 @@ class WithDrawActivity : BaseTradeActivity<WithDrawContract.Presenter, WithDrawC
         }
 
         findViewById<TextView>(R.id.wg_withDraw_arg).setOnClickListener {
-            H5WebViewActivity.launcher(this, "云禾提现协议", h5Url = StaticConst.H5_WITHDRAW_AGREEMENT)
+            H5WebViewActivity.launcher(this, "云禾提现协议", params = StaticConst.H5_WITHDRAW_AGREEMENT)
         }
 
     }

@@ -58,7 +58,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
                         when(pos){
                             // Only the left item is handled. A tap on the right "提现说明" item does
                             // nothing here.
-                            R.id.tv_tr_left->finish()
+                            R.id.wg_top_left->finish()
                         }
                     }
                 })
@@ -222,7 +222,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
         wg_wdbi_upay_info.text = HtmlCompat.fromHtml("请选择您的银行卡 ${"<font color='#FF943E'>●</font> "}",HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
-    override fun loadBankData(data: ArrayList<Bank>?) {
+    override fun loadBankData(data: ArrayList<Bank>) {
         SelectBankCardBar(this).with(this)
         .setData(data)
         .setBankListener(object : BankSelectListener{

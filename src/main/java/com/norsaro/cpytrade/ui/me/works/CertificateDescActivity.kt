@@ -218,7 +218,7 @@ class CertificateDescActivity : BaseTradeActivity<CertificateDescContract.Presen
     fun checkWritePermiss(type : Int){
         PermissionUtils.permission(PermissionConstants.STORAGE)
                 .callback(object : PermissionUtils.FullCallback{
-                    override fun onGranted(permissionsGranted: MutableList<String>?) {
+                    override fun onGranted(permissionsGranted: MutableList<String>) {
 
                         // type 0 requests the pdf link and any other value requests the zip link.
                         if(type == 0) {
@@ -229,7 +229,7 @@ class CertificateDescActivity : BaseTradeActivity<CertificateDescContract.Presen
 
                     }
 
-                    override fun onDenied(permissionsDeniedForever: MutableList<String>?, permissionsDenied: MutableList<String>?) {
+                    override fun onDenied(permissionsDeniedForever: MutableList<String>, permissionsDenied: MutableList<String>) {
                         ToastUtils.showLong("没有存储权限,下载失败")
                     }
                 })

@@ -47,7 +47,7 @@ class UploadCertActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
             // A missing "status" extra reads as 0, so the certificate stays editable unless the
             // status is exactly 1.
             if (intent.getIntExtra("status", 0) != 1) {//状态为1时不可修改证书
-                PermissionUtils.permission("android.permission-group.STORAGE").callback(object : PermissionUtils.SimpleCallback {
+                PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.STORAGE).callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         // onActivityResult treats request code 2 as the picker result.
                         PhotoUtils.openPhoto(this@UploadCertActivity, 2, 1, 1)
@@ -64,7 +64,7 @@ class UploadCertActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
     var currentCertPath: FileBean? = null
     var isUpLoadSuc = false
     private fun uploadFaile(locUrl: String?) {
-        FileModel.getInstance().fileUpload(this, arrayListOf(locUrl ?: ""), object : DialogObserver<ArrayList<FileBean>>(this, "上传中...") {
+        FileModel.getInstance().fileUpload(this, arrayListOf(locUrl ?: ""), call = object : DialogObserver<ArrayList<FileBean>>(this, "上传中...") {
             override fun onSuccess(result: ArrayList<FileBean>?) {
                 // This runs in two steps: the file is stored first, then its returned URL is
                 // attached to the work.

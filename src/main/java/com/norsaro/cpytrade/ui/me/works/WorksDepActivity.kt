@@ -75,7 +75,7 @@ class WorksDepActivity : BaseTradeActivity<WorkDepContract.Presenter, WorkDepCon
                 .setRightImg(0, "设置")
                 .setClickListener(object : TopLayout.TopClickListener {
                     override fun click(i: Int) {
-                        if (i == R.id.tv_cover_right) {
+                        if (i == R.id.wg_top_right) {
                             mPresenter?.getUserConfigData()
                         } else {
                             finish()
@@ -134,7 +134,7 @@ class WorksDepActivity : BaseTradeActivity<WorkDepContract.Presenter, WorkDepCon
                     // Editing is offered only when isClick is above zero, and only after a
                     // warning. Any other value shows the blocking notice instead.
                     if (currentWork.isClick > 0) {
-                        DialogAlertUtils.showTwoBtnDialog(this, content = Html.fromHtml("<font color='#666666'>若编辑作品内容:</font><br> -该作品会被删除<br>-相关联的存证会失效<br>-相关产权证书会失效<br><font color='#666666'>请谨慎操作</font>"), sureListener = DialogInterface.OnClickListener { dialog, which ->
+                        DialogAlertUtils.showTwoBtnDialog(this, content = Html.fromHtml("<font color='#666666'>若编辑作品内容:</font><br> -该作品会被删除<br>-相关联的存证会失效<br>-相关产权证书会失效<br><font color='#666666'>请谨慎操作</font>"), listener = DialogInterface.OnClickListener { dialog, which ->
                             UploadWorkDepActivity.launcher(this@WorksDepActivity, currentWork.id)
                             dialog?.dismiss()
                         })

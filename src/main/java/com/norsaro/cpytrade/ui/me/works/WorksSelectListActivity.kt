@@ -109,7 +109,7 @@ class WorksSelectListActivity :
 
             // A work with neither certificate opens nothing. The tip shakes 20px for 4 cycles over
             // 500ms to point at the requirement.
-            if (item.getCertDataStatus() == 0 && item.getCertStatus() == 0) {
+            if (item.certDataStatus == 0 && item.certStatus == 0) {
                 wg_wsl_tip.animate()
                     .translationX(20f)
                     .setInterpolator(CycleInterpolator(4f))
@@ -127,7 +127,7 @@ class WorksSelectListActivity :
         // 数据加载
         workAdapter.setOnLoadMoreListener({
             // Later pages use the same mode as the first page so both share one filter.
-            mPresenter?.getMoreWorkListByType(model = viewLoadModel)
+            mPresenter?.getMoreWorkListByType(type = viewLoadModel)
         }, wg_recycle)
 
         // 下拉刷新组件 刷新数据监听
@@ -145,7 +145,7 @@ class WorksSelectListActivity :
 
         super.reLoadData();
 
-        mPresenter?.getWorkListByType(model = viewLoadModel)
+        mPresenter?.getWorkListByType(type = viewLoadModel)
     }
 
     override fun accountNoBanAuth(operateType: Int) {}
@@ -195,11 +195,11 @@ class WorksSelectListActivity :
             // landmark id.
             if (viewLoadModel == FROM_ACCESS) {
                 listData = workData.filter {
-                    !((it.getCertDataStatus() <= 0 && it.getCertStatus() <= 0) || it.getWorksAssessId() > 0)
+                    !((it.certDataStatus <= 0 && it.certStatus <= 0) || it.worksAssessId > 0)
                 }
             }else{
                 listData = workData.filter {
-                    !((it.getCertDataStatus() <= 0 && it.getCertStatus() <= 0) || it.getLandmarkId() > 0)
+                    !((it.certDataStatus <= 0 && it.certStatus <= 0) || it.landmarkId > 0)
                 }
             }
 

@@ -33,7 +33,7 @@ internal class ApplyRefundServiceClickListener(val activity: ApplyRefundActivity
             // The number appears both here and in the dial intent, so change both together. Only
             // the "呼叫" button dials.
             DialogAlertUtils.showTwoBtnDialog(activity, "客服电话", "0000-0000000", null, "呼叫", DialogInterface.OnClickListener { dialog, which ->
-                activity.startActivity(IntentUtils.getDialIntent("0000-0000000", true))
+                activity.startActivity(IntentUtils.getDialIntent("0000-0000000"))
                 dialog.dismiss()
             })
         }

@@ -50,10 +50,10 @@ class BuyOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Ord
     }
 
     override fun bindEvent() {
-        wg_contract_bar.setOnClickListener(ContractClickListener(this))
-        wg_ip_bar.setOnClickListener(IpBarClickListener(this))
-        wg_service_bar.setOnClickListener(ServiceBarClickListener(this))
-        wg_bod_copy.setOnClickListener(CopyClickListener(this))
+        wg_contract_bar.setOnClickListener(PdfClickListener(this))
+        wg_ip_bar.setOnClickListener(ServiceClickListener(this))
+        wg_service_bar.setOnClickListener(CallServiceClickListener(this))
+        wg_bod_copy.setOnClickListener(CopyOrderNoClickListener(this))
     }
 
     override fun getContentId() = R.layout.activity_buy_order_desc
@@ -175,7 +175,7 @@ class BuyOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Ord
             wg_order_info.text = "平台服务商转让"
             // In this status the info line opens the transfer explanation instead of showing a
             // countdown.
-            wg_order_info.setOnClickListener(OrderInfoTransferListener(this))
+            wg_order_info.setOnClickListener(SwitchStubViewClickListener(this))
             wg_order_info.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.prompt_orange), null)
 
             wg_cancel_quite.text = "申请退款"
@@ -242,28 +242,28 @@ class BuyOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Ord
     private fun orderActionByOrderType(data: OrderDesc) {
         if (data.orderStatus == OrderBean.ORDER_WAIT_PAY) {
             wg_deal_rigth_btn.setOnClickListener(PayClickListener(this))
-            wg_deal_left_btn.setOnClickListener(CancelOrderClickListener(this, data))
+            wg_deal_left_btn.setOnClickListener(OrderActionCancelOrder(this, data))
 
         } else if (data.orderStatus == OrderBean.ORDER_WAIT_SURE) {
-            wg_deal_rigth_btn.setOnClickListener(ConfirmTradeClickListener(this, data))
+            wg_deal_rigth_btn.setOnClickListener(OrderActionConfirmDeal(this, data))
 
         } else if (data.orderStatus == OrderBean.ORDER_WAIT_TRANS) {
-            wg_cancel_quite.setOnClickListener(ApplyRefundClickListener(this, data))
-            wg_rigth_btn.setOnClickListener(TransferDetailClickListener(this, data))
+            wg_cancel_quite.setOnClickListener(OrderActionApplyRefund(this, data))
+            wg_rigth_btn.setOnClickListener(OrderActionTradeRemind(this, data))
 
         } else if (data.orderStatus == OrderBean.ORDER_SUC) {
-            wg_cancel_quite.setOnClickListener(SucCancelClickListener(this))
-            wg_rigth_btn.setOnClickListener(SucRightClickListener(this, data))
+            wg_cancel_quite.setOnClickListener(OrderActionShare(this))
+            wg_rigth_btn.setOnClickListener(OrderActionComment(this, data))
 
         } else if (data.orderStatus == OrderBean.ORDER_REFUNDING) {
-            wg_cancel_quite.setOnClickListener(RefundingCancelClickListener(this,data))
-            wg_rigth_btn.setOnClickListener(RefundingRightClickListener(this))
+            wg_cancel_quite.setOnClickListener(OrderActionCancelRefund(this,data))
+            wg_rigth_btn.setOnClickListener(OrderActionClickListener(this))
 
         } else if (data.orderStatus == OrderBean.ORDER_CANCEL) {
-            wg_cancel_quite.setOnClickListener( CancelDeleteClickListener(this,data))
+            wg_cancel_quite.setOnClickListener( DeleteOrderClickListener(this,data))
 
         } else if (data.orderStatus == OrderBean.ORDER_REFUND) {
-            wg_rigth_btn.setOnClickListener(RefundRightClickListener(this, data))
+            wg_rigth_btn.setOnClickListener(DealDescClickListener(this, data))
 
         }
     }

@@ -9,6 +9,6 @@ internal class CallServiceClickListener(private val activity: BuyOrderDescActivi
         // DialCallListener dials.
         val listener = DialCallListener(activity)
         // the fourth and the last parameter keep their default values
-        DialogAlertUtils.showTwoBtnDialog(activity, "客服电话", "0000-0000000", rightText = "呼叫", rightListener = listener)
+        DialogAlertUtils.showTwoBtnDialog(activity, "客服电话", "0000-0000000", sureText = "呼叫", listener = listener)
     }
 }

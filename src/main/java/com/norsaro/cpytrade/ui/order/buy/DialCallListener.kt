@@ -7,7 +7,7 @@ internal class DialCallListener(private val activity: BuyOrderDescActivity) : Di
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Passing true adds the new-task flag to the dial intent. The dialog closes after the
         // dialer starts.
-        activity.startActivity(IntentUtils.getDialIntent("0000-0000000", true))
+        activity.startActivity(IntentUtils.getDialIntent("0000-0000000"))
         dialog.dismiss()
     }
 }

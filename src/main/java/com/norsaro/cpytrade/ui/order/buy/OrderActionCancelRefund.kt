@@ -20,9 +20,9 @@ internal class OrderActionCancelRefund(
             DialogAlertUtils.showTwoBtnDialog(activity,
                 title = "提示",
                 content = "确定撤销退款申请吗?",
-                leftS = "取消",
-                rightS = "确认",
-                rightClick = DialogInterface.OnClickListener { dialog, id ->
+                cancelText = "取消",
+                sureText = "确认",
+                listener = DialogInterface.OnClickListener { dialog, id ->
                     dialog.dismiss()
                     (mPresenter as OrderDescConstract.Presenter?)?.cancelRefund(this@OrderActionCancelRefund.orderDesc.orderId)
                 })

@@ -24,9 +24,9 @@ internal class OrderActionComment(
                     PuCommentParams(
                         activity.orderId,
                         activity.orderDesc.memberName,
-                        activity.orderDesc.buyerId.toLong(),
+                        activity.orderDesc.buyerId,
                         activity.orderDesc.memberFace,
-                        activity.orderDesc.sellerId.toLong(), buy = false
+                        activity.orderDesc.sellerId, isSellComment = false
                     )
                 )
             } else {

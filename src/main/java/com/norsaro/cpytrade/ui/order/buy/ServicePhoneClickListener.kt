@@ -40,8 +40,8 @@ class ServicePhoneClickListener(
         fun onClick_aroundBody0(`object`: ServicePhoneClickListener, view: View?,
                                 joinPoint: JoinPoint?) {
             DialogAlertUtils.showTwoBtnDialog(`object`.activity, "客服电话", "0100-5550100",
-                confirmText = "呼叫",
-                confirmListener = ServicePhoneDialogListener(`object`))
+                sureText = "呼叫",
+                listener = ServicePhoneDialogListener(`object`))
         }
     }
 

@@ -12,7 +12,7 @@ class ServicePhoneDialogListener(
      * shown by ServicePhoneClickListener, and true asks for a new task.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        clickListener.activity.startActivity(IntentUtils.getDialIntent("0100-5550100",true))
+        clickListener.activity.startActivity(IntentUtils.getDialIntent("0100-5550100"))
         dialog.dismiss()
     }
 }

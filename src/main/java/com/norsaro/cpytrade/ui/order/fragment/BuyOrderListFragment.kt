@@ -176,7 +176,7 @@ class BuyOrderListFragment : BaseFragment<OrderListConstract.Presenter, OrderLis
                         // The share link is StaticConst.IPDESCSHARE followed by the product id,
                         // with the launcher icon as the thumbnail.
                         var shareMedia = ShareWebMedia(StaticConst.IPDESCSHARE + item.productId, item.productName, "", BitmapFactory.decodeResource(context?.resources, R.mipmap.ic_launcher))
-                        val dialog = ShareDialgoBar(context)
+                        val dialog = ShareDialgoBar(context!!)
                         dialog.with(activity as FragmentActivity)
                             .setShareContent(shareMedia)
                             .show()
@@ -244,7 +244,7 @@ class BuyOrderListFragment : BaseFragment<OrderListConstract.Presenter, OrderLis
      * passes it back to deleteOrderSuc.
      */
     private fun deleteOrderDialog(id: Int, index: Int) {
-        DialogAlertUtils.showTwoBtnDialog(context!!, null, "确定删除该订单？", null, null, DialogInterface.OnClickListener { di, which ->
+        DialogAlertUtils.showTwoBtnDialog(context!!, content = "确定删除该订单？", listener = DialogInterface.OnClickListener { di, which ->
             mPresenter?.deleteOrder(id, index)
             di.dismiss()
         })

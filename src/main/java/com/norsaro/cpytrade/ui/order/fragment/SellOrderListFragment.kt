@@ -192,14 +192,14 @@ class SellOrderListFragment : BaseFragment<OrderListConstract.Presenter, OrderLi
             when (order.orderStatus) {
                 OrderBean.ORDER_WAIT_TRANS -> {//转让提醒
                     DialogAlertUtils.showTwoBtnDialog(context!!, "转让提醒", Html.fromHtml("确认转让后，记得<font color='#ff4f11'>提醒</font>买家尽快确认交易"), sureText = "确认转让",
-                            sureListener = DialogInterface.OnClickListener { dialog, which ->
+                            listener = DialogInterface.OnClickListener { dialog, which ->
                                 mPresenter?.confirmTransfer(order.orderId)
                                 dialog.dismiss()
                             })
                 }
                 OrderBean.ORDER_WAIT_SURE -> {
                     DialogAlertUtils.showTwoBtnDialog(context!!, content = "确认操作后,待卖家同意,该订单将交易成功?",
-                            sureListener = DialogInterface.OnClickListener { dialog, which ->
+                            listener = DialogInterface.OnClickListener { dialog, which ->
                                 mPresenter?.tradeRemind(order.orderId)
                                 dialog?.dismiss()
                             })
@@ -231,7 +231,7 @@ class SellOrderListFragment : BaseFragment<OrderListConstract.Presenter, OrderLi
      */
     private fun showDeleteDialog(orderId: Int, index: Int) {
         DialogAlertUtils.showTwoBtnDialog(context!!, content = "确定删除该订单？",
-                sureListener = DialogInterface.OnClickListener { dialog, which ->
+                listener = DialogInterface.OnClickListener { dialog, which ->
                     mPresenter?.deleteOrder(orderId, index)
                     dialog.dismiss()
                 })

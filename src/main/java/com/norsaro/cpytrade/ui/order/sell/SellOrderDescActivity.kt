@@ -178,7 +178,7 @@ class SellOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Or
                 wg_order_status_info.text = "钱款已打入您的账户"
                 // Only a value of 1 restyles the button as the grey "view comment" variant. Any
                 // other value keeps the layout's default text and colours.
-                if (data.isComment() == 1) {
+                if (data.isComment == 1) {
                     wg_rigth_btn.text = "查看评论"
                     wg_rigth_btn.helper.setBorderColorNormal(Color.parseColor("#E6E6E6"))
                     wg_rigth_btn.helper.setBorderColorPressed(Color.parseColor("#E6E6E6"))
@@ -291,7 +291,7 @@ class SellOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Or
                     // Reads isComment from the data captured when the listener was set. It is 0
                     // when no comment has been posted, and any other value opens the existing
                     // assessment.
-                    if (data.isComment() == 0){
+                    if (data.isComment == 0){
                         PublishCommentActivity.launcher(this, PuCommentParams(orderDesc?.orderId ?: 0, orderDesc?.memberName ?: "",
                                 orderDesc?.buyerId ?: 0, orderDesc?.memberFace ?: "", orderDesc?.sellerId ?: 0, true))
                     }else{

@@ -17,12 +17,12 @@ class AssessInfoDescConstract {
         /**
          * Gets the raw download body together with the path it should be written to.
          */
-        fun streamDeal(result: ResponseBody?, pathFile: String?)
+        fun streamDeal(result: ResponseBody?, pathFile: String)
     }
 
     interface Presenter: IBaseContract.Presenter<View>{
         fun getAssessInfoDesc(assessId: Int)
         fun cancelAssess(assessId: Int?)
-        fun downFile(url: String?, pathName: String?)
+        fun downFile(url: String?, pathName: String)
     }
 }

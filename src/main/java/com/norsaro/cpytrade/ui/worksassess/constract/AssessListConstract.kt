@@ -22,13 +22,13 @@ interface AssessListConstract {
         fun loadMoreFaile()
         fun noLoadMoreData()
         fun loadCancelSucView(position: Int)
-        fun streamDeal(result: ResponseBody?, pathFile: String?)
+        fun streamDeal(result: ResponseBody?, pathFile: String)
     }
 
     interface Presenter: IBaseContract.Presenter<View>{
         fun getListData(status: Int)
         fun getLoadMoreListData(status: Int)
-        fun downFile(url: String?, pathName: String?)
+        fun downFile(url: String?, pathName: String)
         /**
          * itemIndex is handed back through loadCancelSucView, so only the cancelled row needs
          * updating.

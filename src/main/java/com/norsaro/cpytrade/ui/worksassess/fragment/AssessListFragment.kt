@@ -194,7 +194,7 @@ class AssessListFragment : BaseFragment<AssessListConstract.Presenter, AssessLis
 
                 }
                 R.id.wg_btn_down -> {
-                    PermissionUtils.permission("android.permission-group.STORAGE")
+                    PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.STORAGE)
                             .callback(object : PermissionUtils.FullCallback {
                                 override fun onGranted(permissionsGranted: MutableList<String>) {
                                     // The work name comes from the list data and is joined

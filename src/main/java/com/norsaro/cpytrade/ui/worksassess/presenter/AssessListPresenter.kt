@@ -14,7 +14,7 @@ import com.selnora.common.utils.http.FileObserver
 
 import okhttp3.ResponseBody
 
-class AssessListPresenter(context: Context) : BasePresenter<AssessListConstract.View>(), AssessListConstract.Presenter {
+class AssessListPresenter(context: Context?) : BasePresenter<AssessListConstract.View>(), AssessListConstract.Presenter {
 
     val context = context
     /**

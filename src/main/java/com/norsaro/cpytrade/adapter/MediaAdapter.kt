@@ -1,0 +1,18 @@
+package com.norsaro.cpytrade.adapter
+
+import com.norsaro.cpytrade.bean.Influence
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * 评估人媒体影响力列表（名称+链接，可拖拽排序）
+ */
+class MediaAdapter(data: MutableList<Influence>) : ItemDrawAdapter<Influence>(data) {
+
+    override fun convert(helper: BaseViewHolder?, item: Influence) {
+        super.convert(helper, item)
+        helper?.let {
+            getTitleView(it).bindText(item.influenceName, "请输入媒体名称") { text -> item.influenceName = text }
+            getValueView(it).bindText(item.influenceUrl, "请输入链接") { text -> item.influenceUrl = text }
+        }
+    }
+}

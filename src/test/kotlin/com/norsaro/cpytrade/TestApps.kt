@@ -1,0 +1,67 @@
+package com.norsaro.cpytrade
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.norsaro.cpytrade.base.TradeApplication
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app as Android starts it. Robolectric runs every test in one JVM, so utilcode's
+ * process-wide state (its Application and cached SharedPreferences) is pointed at this test's
+ * application first, as a new process would have it.
+ */
+open class FreshApp : TradeApplication() {
+    override fun onCreate() {
+        Utils.init(this)
+        SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        beforeStart()
+        super.onCreate()
+    }
+
+    open fun beforeStart() {}
+}
+
+/**
+ * A later start: the guide was passed and the host setting points at the server replacement,
+ * started afresh (seeded) on a free loopback port for each test.
+ */
+class LocalServerApp : FreshApp() {
+    override fun beforeStart() {
+        server.StubServer.stop()
+        val host = "http://127.0.0.1:${server.StubServer.start(0)}/"
+        SPUtils.getInstance().put("isShowGuite", true)
+        SPUtils.getInstance().put("Host", host)
+        SPUtils.getInstance().put("h5Host", host)
+    }
+}
+
+/** Runs the main looper until [done] holds or [seconds] pass (network replies arrive on other threads). */
+fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+/** Lets the app's timers run for [millis]. */
+fun advance(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+
+/** Saves what the activity shows to target/screens/[name].png. */
+fun screenshot(activity: Activity, name: String) {
+    val view = activity.window.decorView
+    if (view.width == 0) return
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val file = File("target/screens/$name.png")
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
