@@ -167,7 +167,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
 
     }
 
-    override fun initData(savedInstanceState: Bundle) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
     override fun initSetContentBefore() {

@@ -112,7 +112,7 @@ class SettingActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.
                     EventBus.getDefault().post(Event(1118486, 0))
                 }
 
-                override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                     showInfo(errorMsg)
                 }
             } )

@@ -125,7 +125,7 @@ class IPDescFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
                         wg_webview?.loadUrl(url)
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                         ToastUtils.showLong(errorMsg)
                     }
                 })

@@ -69,7 +69,7 @@ class IPDynamicFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vie
                 mAdapter.setNewData(result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 showError()
             }
         })

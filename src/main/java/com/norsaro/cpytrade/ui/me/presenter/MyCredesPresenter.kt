@@ -22,7 +22,7 @@ class MyCredesPresenter (val context: Context?): BasePresenter<MyCredesContract.
     private var currentPager = 1;
     override fun getCredesListData(status: Int) {
         CertificateModel.instance.getCertListData(context, status,1, object : BaseObserver<ArrayList<Crede>>(context) {
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showError()
             }
 
@@ -41,7 +41,7 @@ class MyCredesPresenter (val context: Context?): BasePresenter<MyCredesContract.
         // currentPager + 1.
         CertificateModel.instance.getCertListData(context, status,currentPager + 1, object : BasePagerObserver<ArrayList<Crede>>(context) {
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.loadMoreFaile()
             }
 

@@ -32,7 +32,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 currentPager = currentPage
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showError()
             }
 
@@ -52,7 +52,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 currentPager = currentPage
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.loadMoreFaile()
             }
 
@@ -70,7 +70,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 currentPager = currentPage
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.loadMoreFaile()
             }
 
@@ -84,7 +84,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 currentPager = currentPage
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showError()
             }
 
@@ -100,7 +100,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 mView?.followSuc("关注成功",view);
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // A failed follow calls unFollowSuc, the opposite outcome's callback, with the
                 // failure text.
                 mView?.unFollowSuc("操作失败",view);
@@ -115,7 +115,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
                 mView?.unFollowSuc("取消关注",view);
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // A failed unfollow calls followSuc, the reverse of the success path.
                 mView?.followSuc("操作失败",view);
             }

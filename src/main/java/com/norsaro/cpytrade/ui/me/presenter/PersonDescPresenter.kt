@@ -27,7 +27,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
             }
 
             // Failure is ignored here: no message is shown and the view is not called.
-            override fun onFailure(e: Throwable, msg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, msg: String?, code: Int) {
             }
         })
     }
@@ -38,7 +38,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
                 mView?.loadUserInfo(result);
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // errorMsg can be null and is passed to showInfo as is.
                 mView?.showInfo(errorMsg)
             }
@@ -54,7 +54,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
                 mView?.saveUserInfo(result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // A fixed message is shown here instead of the server's errorMsg.
                 mView?.showInfo("刷新用户数据异常")
             }
@@ -68,7 +68,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
                     mView?.followSuc();
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -81,7 +81,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
                 mView?.unFollowSuc();
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
         })

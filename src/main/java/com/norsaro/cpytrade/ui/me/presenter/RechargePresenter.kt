@@ -33,7 +33,7 @@ class RechargePresenter(val context: Context) : BasePresenter<RechargeContract.V
                 mView?.createOrderSuc(method,result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // A null error message is replaced with a fixed text.
                 mView?.payFaile(errorMsg ?: "未知错误")
             }

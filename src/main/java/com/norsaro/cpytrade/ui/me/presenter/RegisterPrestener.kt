@@ -26,7 +26,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
                 mView?.loadCodeSucView()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -41,7 +41,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
                 mView?.loadCodeSucView()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -56,7 +56,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
                 mView?.loadRegisterSucView()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
         })
@@ -68,7 +68,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
                 mView?.loadRegisterSucView()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
         })
@@ -82,7 +82,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
                 mView?.loadTuCodeView(result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String?, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 

@@ -164,7 +164,7 @@ class AddBankActivity :
                     postFinish()
                 }
 
-                override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                     showInfo(errorMsg)
                 }
             })
@@ -187,7 +187,7 @@ class AddBankActivity :
                     postFinish()
                 }
 
-                override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                     showInfo(errorMsg)
                 }
             })

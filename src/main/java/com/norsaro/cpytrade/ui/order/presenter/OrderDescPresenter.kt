@@ -31,7 +31,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.loadOrderDescData(result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -49,7 +49,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -63,7 +63,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -77,7 +77,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -95,7 +95,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.deleteOrderSuc(position)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -108,7 +108,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -121,7 +121,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -138,7 +138,7 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
                 mView?.showInfo("已提醒买家")
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 

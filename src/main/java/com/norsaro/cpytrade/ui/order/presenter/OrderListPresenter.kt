@@ -39,7 +39,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
 
             // Category failures are ignored: no message is shown and loadCategoryData is not
             // called.
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
             }
 
         })
@@ -56,7 +56,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                         currentPage = pager
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                         // A missing network gets its own view. Every other code, including server
                         // errors, falls back to the generic error view, and errorMsg is not shown.
                         if (code==HttpResultCode.NET_NO_USE){
@@ -81,7 +81,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                         currentPage = pager
                     }
 
-                    override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                         // Rows already loaded are left as they are; only the load-more failure is
                         // signalled.
                         mView?.loadMoreFaile()
@@ -96,7 +96,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -110,7 +110,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -124,7 +124,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -141,7 +141,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.deleteOrderSuc(position)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
         })
@@ -153,7 +153,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -166,7 +166,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -179,7 +179,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.showInfo("提醒交易成功")
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -196,7 +196,7 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
                 mView?.showInfo(result)
             }
 
-            override fun onFailure(e: Throwable, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
