@@ -3,9 +3,13 @@ package com.norsaro.cpytrade
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.norsaro.cpytrade.base.TradeApplication
+import com.norsaro.cpytrade.ui.me.account.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -54,6 +58,16 @@ fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
 
 /** Lets the app's timers run for [millis]. */
 fun advance(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+
+/** Logs in through LoginActivity with account and password, as a user would; returns the screen. */
+fun login(phone: String = "13800000001", pass: String = "123456"): LoginActivity {
+    val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    screen.findViewById<EditText>(R.id.wg_ed_phone).setText(phone)
+    screen.findViewById<EditText>(R.id.wg_ed_pass).setText(pass)
+    screen.findViewById<View>(R.id.wg_btn_login).performClick()
+    waitFor { screen.isFinishing }
+    return screen
+}
 
 /** Saves what the activity shows to target/screens/[name].png. */
 fun screenshot(activity: Activity, name: String) {
