@@ -3,7 +3,9 @@ package com.norsaro.cpytrade
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
+import com.norsaro.cpytrade.ui.me.fragment.MeFragment
 import com.norsaro.cpytrade.ui.other.GuitePageActivity
 import com.norsaro.cpytrade.ui.other.LauncherActivity
 import kotlinx.android.synthetic.main.activity_main.*
@@ -68,7 +70,19 @@ class StartAppTest {
         val main = start(MainActivity::class.java, next(launcher))
         assertNull(shadowOf(launcher).nextStartedActivity)
         assertTrue(launcher.isFinishing)
-        advance(100)
+        assertTrue(waitFor { main.findViewById<android.support.v7.widget.RecyclerView?>(R.id.wg_hor_recycle)?.adapter?.itemCount ?: 0 > 0 })
         screenshot(main, "06-main-home-served")
+        main.wg_bottom.getChildAt(1).performClick()
+        waitFor(3) { false }
+        screenshot(main, "07-main-market-served")
+
+        login()
+        main.wg_bottom.getChildAt(4).performClick()
+        val me = main.supportFragmentManager.fragments.first { it is MeFragment }.view!!
+        assertTrue(waitFor { me.findViewById<TextView>(R.id.wg_name).text.toString() == "张小明" })
+        screenshot(main, "08-main-me-served")
+        main.wg_bottom.getChildAt(3).performClick()
+        waitFor(3) { false }
+        screenshot(main, "09-main-msg-served")
     }
 }
