@@ -195,18 +195,21 @@ final class Accounts {
             return userInfo(m, m == r.me);
         });
         on("member/updatePersonalMember", true, r -> {
-            copy(r, r.me, "face", "memberName", "city", "introduce", "qqName", "wxName", "memberLabel");
+            copy(r, r.me, "face", "memberName", "introduce", "qqName", "wxName", "memberLabel");
+            place(r, r.me);
             if (r.io("memberProfession") != null) r.me.put("memberProfession", r.io("memberProfession"));
             return "";
         });
         on("member/updateBusinessMember", true, r -> {
             if (Db.i(r.me, "registerType") != 2) throw new Fail(20002, "仅企业账号可修改企业资料");
-            copy(r, r.me, "face", "memberName", "companyName", "city", "introduce", "companyPhone", "contactsName", "contactsTel", "memberLabel");
+            copy(r, r.me, "face", "memberName", "companyName", "introduce", "companyPhone", "contactsName", "contactsTel", "memberLabel");
+            place(r, r.me);
             if (r.io("memberProfession") != null) r.me.put("memberProfession", r.io("memberProfession"));
             return "";
         });
         on("member/getAuthDetails", true, r -> {
             Map<String, Object> a = auth(r.me);
+            if (a.isEmpty()) return com.google.gson.JsonNull.INSTANCE;        // no earlier application: data null
             Map<String, Object> out = new LinkedHashMap<>(a);
             out.put("memberId", r.meId());
             out.put("memberProfessionName", professionName(a.get("memberProfession")));
@@ -424,6 +427,16 @@ final class Accounts {
         a.put("authreason", "");
         r.me.put("isAttestation", 2);
         return a;
+    }
+
+    /** The profile screen sends its place as "province/city/region" in "city". */
+    private static void place(Req r, Map<String, Object> to) {
+        String v = r.s("city");
+        if (v == null || v.trim().isEmpty()) return;
+        String[] p = v.split("/");
+        to.put("province", p.length > 1 ? p[0] : "");
+        to.put("city", p.length > 1 ? p[1] : p[0]);
+        to.put("region", p.length > 2 ? p[2] : "");
     }
 
     private static void copy(Req r, Map<String, Object> to, String... keys) {

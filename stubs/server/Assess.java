@@ -58,7 +58,7 @@ final class Assess {
                 a = mine(r, id);
                 if (Db.i(a, "assessStatus") != 0) throw new Fail(10001, "评估已提交,不能修改");
             } else {
-                if (Db.byId("assess", "workId", w.get("id")) != null && Db.i(Db.byId("assess", "workId", w.get("id")), "assessStatus") != 3)
+                if (!Db.where("assess", x -> Db.i(x, "workId") == Db.i(w, "id") && Db.i(finish(x), "assessStatus") < 2).isEmpty())
                     throw new Fail(10001, "该作品已申请评估");
                 a = Db.insert("assess", Db.rec("id", Db.id(), "memberId", r.meId(), "workId", w.get("id"), "assessStatus", 0, "createTime", Db.now()));
             }
@@ -152,7 +152,7 @@ final class Assess {
             Map<String, Object> w = Db.byId("works", "id", a.get("workId"));
             List<String> l = new ArrayList<>();
             l.add("Works value assessment report No. A" + a.get("id"));
-            l.add("Work id " + a.get("workId") + (Db.i(a, "isIncome") == 1 ? ", income " + Db.num(Db.d(a, "incomeMoney")) : ""));
+            l.add("Work id " + a.get("workId") + (Db.i(a, "isIncome") == 0 ? ", income " + Db.num(Db.d(a, "incomeMoney")) : ""));
             l.add("Completed " + Db.now());
             a.put("reportUrl", StubServer.saveFile("assess-" + a.get("id") + ".pdf", Media.pdf(l)));
             a.put("assessStatus", 2);
@@ -172,7 +172,7 @@ final class Assess {
         x.put("workTypeName", w == null ? "" : Ips.categoryName(w.get("firstWorkType")) + "/" + Ips.categoryName(w.get("secondWorkType")));
         x.put("author", Db.s(Accounts.auth(m), "realname").isEmpty() ? m.get("memberName") : Db.s(Accounts.auth(m), "realname"));
         x.put("copyrightOwner", m.get("memberName"));
-        x.put("isIncomeStr", Db.i(a, "isIncome") == 1 ? "有收益" : "无收益");
+        x.put("isIncomeStr", Db.i(a, "isIncome") == 0 ? "有收益" : "无收益");  // the app sends 0 for "has income"
         List<Object> imgs = new ArrayList<>();
         int n = 0;
         if (w != null) for (Object u : (List<?>) w.get("imgUrls")) imgs.add(Db.rec("id", ++n, "imageAddr", u, "worksId", w.get("id"), "createTime", w.get("gmtCreate")));

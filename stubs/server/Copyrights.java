@@ -238,7 +238,7 @@ final class Copyrights {
                 c.put("comboBuyRecordId", rec.get("buyRecordId"));
             }
             Db.insert("comboUses", Db.rec("memberId", r.meId(), "createTime", Db.now(), "number", 1,
-                    "recordName", ("1".equals(use) ? "VIP登记-" : "套餐登记-") + c.get("workFullName"), "type", 2));
+                    "recordName", ("1".equals(use) ? "VIP登记-" : "套餐登记-") + c.get("workFullName"), "type", 0));
             review(c);
             return "";
         });
@@ -445,10 +445,16 @@ final class Copyrights {
         Map<String, Object> x = new LinkedHashMap<>(c);
         int st = Db.i(c, "status");
         x.put("statusStr", st >= 0 && st < EC.length ? EC[st] : "");
-        x.put("completeSite", Db.s(c, "completeCountry") + Db.s(c, "completeProvince") + Db.s(c, "completeCity"));
-        x.put("publishSite", Db.s(c, "publishCountry") + Db.s(c, "publishProvince") + Db.s(c, "publishCity"));
-        x.put("copyrightType", c.get("workType"));
+        x.put("completeSite", site(c, "complete"));
+        x.put("publishSite", site(c, "publish"));
+        x.put("copyrightType", Db.i(Db.member(c.get("memberId")), "registerType"));   // 1 a person's work, else a legal person's
         return Shapes.of("CopyrightItem", x);
+    }
+
+    /** "country-province-city", as the form splits it back; "" when none was chosen. */
+    private static String site(Map<String, Object> c, String prefix) {
+        String v = Db.s(c, prefix + "Country") + "-" + Db.s(c, prefix + "Province") + "-" + Db.s(c, prefix + "City");
+        return v.equals("--") ? "" : v;
     }
 
     private static Map<String, Object> combo(int id) {

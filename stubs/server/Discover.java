@@ -82,10 +82,9 @@ final class Discover {
             }
             double max = 0;
             for (Map<String, Object> ip : Ips.onSale()) max = Math.max(max, Ips.price(ip));
-            List<Object> modes = new ArrayList<>();
-            for (Map<String, Object> m : Db.seedList("tranModes")) if (Db.i(m, "code") >= 0) modes.add(m);
+            // the mode list starts with "全部": the home menu picks a mode by its index + 1
             return Shapes.of("IpMarkCatogry", Db.rec("category", cats, "price", prices, "maxPrice", Math.ceil(max),
-                    "tranMode", modes, "integratedSort", Db.seedList("integratedSort")));
+                    "tranMode", Db.seedList("tranModes"), "integratedSort", Db.seedList("integratedSort")));
         });
         on("landmark/status", false, r -> Shapes.of("IpCategory", Db.rec("ipStatus", Db.seedList("ipStatus"), "tranMode", Db.seedList("tranModes"))));
         on("order/screen", false, r -> Shapes.list("Sort", Db.seedList("orderScreen")));

@@ -355,7 +355,7 @@ final class Ips {
         b.put("ipNO", ipNo(ip));
         b.put("ipStatusStr", statusName(Db.i(ip, "ipStatus")));
         b.put("tranModeStr", mode >= 0 && mode < MODES.length ? MODES[mode] : "");
-        b.put("queryPrice", price(ip));
+        b.put("queryPrice", mode == 4 ? Db.d(ip, "latestPrice") : price(ip));     // mode 4 shows the original price struck through
         b.put("maxPrice", Math.max(highest(ip), mode == 1 ? Db.d(ip, "startShootPrice") : 0));
         if (mode != 4) b.put("proPrice", price(ip));
         b.put("participantsCount", participants(ip));

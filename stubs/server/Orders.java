@@ -122,7 +122,7 @@ final class Orders {
             v.put("actualReceiveMoney", receive(o));
             v.put("tradeProceRate", Db.seedObj("tradeSet").get("tradeProceRate"));
             v.put("payStatus", Db.i(o, "orderStatus") >= 2 && Db.i(o, "orderStatus") != 5 ? 1 : 0);
-            v.put("remainingTime", Db.i(o, "orderStatus") == 1 ? Math.max(0, Db.millis(Db.s(o, "placeorderTime")) + 30 * 60_000L - System.currentTimeMillis()) : 0);
+            v.put("remainingTime", remaining(o));
             return Shapes.of("OrderDesc", v);
         });
         on("order/cancelOrder", true, r -> {
@@ -379,6 +379,14 @@ final class Orders {
         v.put("canMoney", Db.canMoney(me));
         v.put("tranModeName", Ips.MODES[Db.i(o, "tranMode")]);
         return v;
+    }
+
+    /** What the detail counts down: 30 minutes to pay, 7 days to confirm after the transfer, 7 days before a refund is made. */
+    private static long remaining(Map<String, Object> o) {
+        int st = Db.i(o, "orderStatus");
+        String from = st == 1 ? Db.s(o, "placeorderTime") : st == 3 ? Db.s(o, "transferTime") : st == 6 ? Db.s(last(o), "refundApplyTime") : "";
+        if (from.isEmpty()) return 0;
+        return Math.max(0, Db.millis(from) + (st == 1 ? 30 * 60_000L : 7 * 86_400_000L) - System.currentTimeMillis());
     }
 
     private static void close(Map<String, Object> o) {

@@ -15,7 +15,9 @@ import static server.StubServer.on;
 final class Wallet {
     /** What happens when a payable of a kind is paid ("order", "cert", "copyright", "combo", "assess", "vip"). */
     static final Map<String, Consumer<Map<String, Object>>> onPaid = new LinkedHashMap<>();
-    private static final String[] TYPES = {"", "提现", "充值", "购买", "出售", "解冻"};
+    /** Chart labels by trade type, as the asset analysis reads them: income first the sales (成交额), expense first the orders (下单额). */
+    private static final String[][] LABELS = {{"成交额", "充值"}, {"下单额", "提现"}};
+    private static final int[][] LABEL_TYPES = {{4, 2}, {3, 1}};
 
     static void register() {
         onPaid.put("vip", p -> {
@@ -72,43 +74,56 @@ final class Wallet {
             return Shapes.of("TradeHisDesc", out);
         });
         on("wallet/tradeRecord", true, r -> {
-            String month = r.s("screenTime", "");
+            String month = month(r.s("screenTime", ""));
             Integer type = r.io("tradeType"), status = r.io("status");
             List<Map<String, Object>> l = Db.where("trades", t -> Db.i(t, "memberId") == r.meId() && Db.s(t, "tradeTime").startsWith(month)
-                    && (type == null || type <= 0 || Db.i(t, "tradeType") == type) && (status == null || status <= 0 || Db.i(t, "tradeStatus") == status));
+                    && (type == null || type <= 0 || Db.i(t, "tradeType") == type) && (status == null || appStatus(t) == status));
             l.sort(Comparator.comparing((Map<String, Object> t) -> Db.s(t, "tradeTime")).reversed());
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> t : r.page(l)) {
                 Map<String, Object> x = new LinkedHashMap<>(t);
                 x.put("tradeStatusStr", Db.tradeStatusStr(Db.i(t, "tradeStatus")));
+                x.put("tradeStatus", appStatus(t));
                 out.add(Shapes.of("DealTradeHis", x));
             }
             return out;
         });
         on("wallet/financeStatistics", true, r -> {
-            String month = r.s("screenTime", "");
-            int budget = r.i("budgetType", 1);
-            double[] sums = new double[TYPES.length];
+            String month = month(r.s("screenTime", ""));
+            int budget = r.i("budgetType", 1) == 1 ? 0 : 1;
+            double[] sums = new double[2];
             int n = 0;
             double total = 0;
             for (Map<String, Object> t : Db.where("trades", t -> Db.i(t, "memberId") == r.meId() && Db.i(t, "tradeStatus") == 3
-                    && Db.i(t, "budgetType") == budget && Db.s(t, "tradeTime").startsWith(month))) {
-                sums[Math.min(TYPES.length - 1, Math.max(0, Db.i(t, "tradeType")))] += Db.d(t, "tradeMoney");
+                    && Db.i(t, "budgetType") == budget + 1 && Db.s(t, "tradeTime").startsWith(month))) {
+                for (int i = 0; i < 2; i++) if (Db.i(t, "tradeType") == LABEL_TYPES[budget][i]) sums[i] += Db.d(t, "tradeMoney");
                 total += Db.d(t, "tradeMoney");
                 n++;
             }
             List<Object> chart = new ArrayList<>();
-            for (int i = 1; i < TYPES.length; i++) if (sums[i] > 0) chart.add(Db.rec("label", TYPES[i], "total", Db.round(sums[i])));
+            for (int i = 0; i < 2; i++) if (sums[i] > 0) chart.add(Db.rec("label", LABELS[budget][i], "total", Db.round(sums[i])));
             return Shapes.of("FinanceMoney", Db.rec("chatData", chart, "tradeMoney", Db.round(total), "tradeNum", n));
         });
         on("wallet/profitStatistics", true, r -> {
-            int days = r.i("countType", 1) == 1 ? 7 : 30;
+            // countType 0: the last 30 days; 1: the last 3 months; 2: the last 12 months; 3: every year since the first record
+            int type = r.i("countType", 0);
             List<String> dates = new ArrayList<>();
-            for (int i = days - 1; i >= 0; i--) dates.add(Db.fmt(new java.util.Date(System.currentTimeMillis() - i * 86_400_000L)).substring(0, 10));
+            Calendar c = Calendar.getInstance();
+            if (type == 0) {
+                for (int i = 29; i >= 0; i--) dates.add(Db.fmt(new java.util.Date(System.currentTimeMillis() - i * 86_400_000L)).substring(0, 10));
+            } else if (type == 1 || type == 2) {
+                c.add(Calendar.MONTH, type == 1 ? -2 : -11);
+                for (int i = 0; i < (type == 1 ? 3 : 12); i++, c.add(Calendar.MONTH, 1)) dates.add(Db.fmt(c.getTime()).substring(0, 7));
+            } else {
+                int from = c.get(Calendar.YEAR);
+                for (Map<String, Object> t : Db.where("trades", t -> Db.i(t, "memberId") == r.meId()))
+                    from = Math.min(from, Integer.parseInt(Db.s(t, "tradeTime").substring(0, 4)));
+                for (int y = from; y <= c.get(Calendar.YEAR); y++) dates.add(String.valueOf(y));
+            }
             return profit(r, dates);
         });
         on("wallet/profitStatisticsByMonth", true, r -> {
-            String month = r.need("screenTime");
+            String month = month(r.need("screenTime"));
             Calendar c = Calendar.getInstance();
             try { c.setTime(new java.text.SimpleDateFormat("yyyy-MM").parse(month)); } catch (java.text.ParseException e) { throw new Fail(10001, "月份格式错误"); }
             List<String> dates = new ArrayList<>();
@@ -233,6 +248,17 @@ final class Wallet {
             return Shapes.of("ReChargeOrder", Db.rec("alipay", alipay));
         }
         throw new Fail(10001, "支付方式错误");
+    }
+
+    /** A month as the app's pickers give it ("2024-3") in the records' form ("2024-03"); other text is kept. */
+    private static String month(String v) {
+        String[] p = v.split("-");
+        return p.length == 2 && p[1].matches("\\d") ? p[0] + "-0" + p[1] : v;
+    }
+
+    /** A record's status as the history filter numbers them: 0 待付款, 1 交易成功, 2 交易关闭, 3 待处理. */
+    private static int appStatus(Map<String, Object> t) {
+        switch (Db.i(t, "tradeStatus")) { case 1: return 0; case 2: return 3; case 3: return 1; default: return 2; }
     }
 
     static void checkTradePassword(Map<String, Object> m, String pass) {

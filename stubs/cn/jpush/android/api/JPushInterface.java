@@ -1,7 +1,8 @@
-// Stand-in for JPush's JPushInterface: there is no push service here, so it keeps only the stopped flag and an empty registration id.
+// Stand-in for JPush's JPushInterface: there is no push service here, so it keeps only the stopped flag (in the app's storage, as the service keeps it) and an empty registration id.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 public class JPushInterface {
@@ -9,7 +10,6 @@ public class JPushInterface {
     private static final String TAG = "JPush";
 
     private static boolean debugMode;
-    private static volatile boolean stopped;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -20,15 +20,19 @@ public class JPushInterface {
     }
 
     public static void stopPush(Context context) {
-        stopped = true;
+        state(context).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
+        state(context).edit().putBoolean("stopped", false).apply();
     }
 
     public static boolean isPushStopped(Context context) {
-        return stopped;
+        return state(context).getBoolean("stopped", false);
+    }
+
+    private static SharedPreferences state(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }
 
     /** No device was ever registered with the push service, so there is no id. */

@@ -43,7 +43,7 @@ interface CopyrightApi {
      */
     @FormUrlEncoded
     @POST("api-agr-service/electronicCopyright/save")
-    fun confirmData(@FieldMap fieldMap: Map<String, Any>): Observable<ResultResponse<Int>>
+    fun confirmData(@FieldMap fieldMap: Map<String, @JvmSuppressWildcards Any>): Observable<ResultResponse<Int>>
 
     /**
      * 获取列表根据状态
@@ -107,7 +107,7 @@ interface CopyrightApi {
      */
     @FormUrlEncoded
     @POST("api-agr-service/electronicCopyright/registerBqj")
-    fun submitApproveData(@FieldMap hashMap: Map<String, Any>): Observable<ResultResponse<Any>>
+    fun submitApproveData(@FieldMap hashMap: Map<String, @JvmSuppressWildcards Any>): Observable<ResultResponse<Any>>
 
     /**
      * 维权列表

@@ -66,7 +66,7 @@ interface WorkDepApi {
     @FormUrlEncoded
     @POST("api-agr-service/works/worksPublish")
     fun sendWork(
-            @FieldMap fieldMap: Map<String, Any>
+            @FieldMap fieldMap: Map<String, @JvmSuppressWildcards Any>
     ): Observable<ResultResponse<String>>
 
 

@@ -189,13 +189,13 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
                 // from it to run the chosen action.
                 val intent = Intent(this@IPDescriptionActivity, IPDescriptionActivity::class.java)
                 when (view?.id) {
-                    R.id.wg_ip_parse -> {
+                    R.id.wg_prase -> {
                         intent.putExtra(LoginInterceUtil.INTENT_ACTION, LoginInterceUtil.ACTION_PRASE)
                     }
-                    R.id.wg_ip_collect -> {
+                    R.id.wg_add_collect -> {
                         intent.putExtra(LoginInterceUtil.INTENT_ACTION, LoginInterceUtil.ACTION_COLLECT)
                     }
-                    R.id.wg_ip_join -> {
+                    R.id.wg_btn_buy -> {
                         intent.putExtra(LoginInterceUtil.INTENT_ACTION, LoginInterceUtil.ACTION_JOIN)
                     }
 

@@ -68,11 +68,11 @@ class MsgFragment : BaseFragment<MsgContract.Presenter, MsgContract.View>(), Msg
         }
 		mHeandView.setOnClick(View.OnClickListener {
 			when (it.id) {
-				R.id.wg_btn_comment_me -> {
+				R.id.wg_name -> {
 					CommentMsgActivity.launcher(activity as MainActivity, "我发表的评论", 0)
 				}
 				// Same screen as above; only the title and the 0/1 flag differ.
-				R.id.wg_btn_comment_notice -> {
+				R.id.wg_send_comment -> {
 					CommentMsgActivity.launcher(activity as MainActivity, "评论提醒", 1)
 				}
 				R.id.wg_btn_parse -> {

@@ -62,12 +62,12 @@ class SelectListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
     }
 
 
-    // The loading view is shown before the base setup and the request; each branch below replaces
-    // it with content, error or no-network. A type outside 0..6, including the -1 default, matches
-    // no branch.
+    // The loading view is shown once the base setup has added the layout, before the request; each
+    // branch below replaces it with content, error or no-network. A type outside 0..6, including the
+    // -1 default, matches no branch.
     override fun initData(savedInstanceState: Bundle?) {
-        showLoading("加载中...")
         super.initData(savedInstanceState)
+        showLoading("加载中...")
         getData(intent.getIntExtra(INTENT_TYPE, -1))
     }
 

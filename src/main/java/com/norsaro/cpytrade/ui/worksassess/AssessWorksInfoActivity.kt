@@ -136,7 +136,7 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
                     if (adapter.data.size <= 1) mFileAdapter.switchEditStatus(true)
                 }
 
-                R.id.wg_cover -> {
+                R.id.wg_img -> {
                     // Stored before the picker opens, because the picked image only arrives later
                     // through onActivityResult and uploadFiles. The upload result goes to whatever
                     // row sits at this position by then.

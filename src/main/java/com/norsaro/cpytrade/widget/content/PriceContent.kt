@@ -66,7 +66,7 @@ class PriceContent : LinearLayout {
                 btnView?.apply {
                     // The bound button is enabled only while the price text is non-empty. Before
                     // bingView is called, btnView is null and this does nothing.
-                    isEnabled = wg_ed_lastprice.text.length > 0
+                    isEnabled = this@PriceContent.wg_ed_lastprice.text.length > 0
                 }
             }
         })

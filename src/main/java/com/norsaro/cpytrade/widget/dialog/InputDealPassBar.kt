@@ -32,13 +32,12 @@ class InputDealPassBar(context: Context) : BaseUpDownDialog(context, R.style.inp
             // Opens the pay-password screen without dismissing this dialog.
             SetPayPassActivity.launcher(context)
         }
-        // The listener is passed in here, during onCreate. setInputListener() must be called
-        // before the first show, or the field never receives it.
         findViewById<PasswordEditText>(R.id.wg_ed_pass).setPasswordFullListener(lis)
     }
 
     fun setInputListener(listener: PasswordFullListener): InputDealPassBar {
         lis = listener
+        findViewById<PasswordEditText>(R.id.wg_ed_pass).setPasswordFullListener(listener)
         return this
     }
 

@@ -78,7 +78,7 @@ class IPCommentFragment : BaseFragment<IpCommentConstract.Presenter, IpCommentCo
 
                 }
 
-                R.id.wg_like_bar ->{//点赞
+                R.id.wg_prase ->{//点赞
 
                     // Only the local bean is toggled. The count moves by one in the same direction
                     // as the flag.

@@ -325,7 +325,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
         if (currentUserData.registerType == 1) {
             mPresenter?.editPersonData(headUrl, wg_ed_per_name.text.toString(), wg_tv_per_address.text.toString(), currentUserData.memberProfession, wg_tv_per_introduce.text.toString(), wg_ed_qq.text.toString(), wg_ed_wechat.text.toString(), tagStr.toString())
         } else if (currentUserData.registerType == 2) {
-            mPresenter?.editCompanyData(headUrl, wg_ed_cp_names.text.toString(), wg_ed_cp_name.text.toString(), wg_tv_cp_address.text.toString(), currentUserData.memberProfession, wg_tv_cp_introduce.text.toString(), wg_ed_cp_tell.text.toString(), wg_ed_tell_name.text.toString(), wg_ed_cp_phone.text.toString(), tagStr.toString())
+            mPresenter?.editCompanyData(headUrl, wg_ed_cp_names.text.toString(), wg_ed_cp_name.text.toString(), wg_tv_cp_address.text.toString(), currentUserData.memberProfession, wg_tv_cp_introduce.text.toString(), wg_ed_cp_phone.text.toString(), wg_ed_tell_name.text.toString(), wg_ed_cp_tell.text.toString(), tagStr.toString())
 
         }
     }

@@ -67,10 +67,10 @@ class CertificateListFragment : BaseFragment<CertificateListContract.Presenter, 
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val bean = adapter.data[position] as CertificateBean
                 when (view.id) {
-                    R.id.wg_state_desc -> {
+                    R.id.wg_cert_cruency -> {
                         SureCertInfoActivity.launcher(context, bean.id)
                     }
-                    R.id.wg_btn_look_desc -> {
+                    R.id.wg_rebordy_apply -> {
                         CertificateDescActivity.launcher(context, bean.id)
                     }
                 }

@@ -88,7 +88,7 @@ class MyCredesFragment : BaseFragment<MyCredesContract.Presenter, MyCredesContra
             when (view.id) {
                 // Only the upload field reacts; it passes the item's workId and auditStatus to the
                 // upload screen.
-                R.id.mFieldUpload ->
+                R.id.wg_iil_iv ->
                     UploadCertActivity.launcher(activity as Activity,item.workId,item.auditStatus)
             }
         }

@@ -53,6 +53,7 @@ class DealHisActivity : BaseTradeActivity<DealHisContract.Presenter, DealHisCont
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         initContentView()
+        FilterType.values().forEach { mParams.resetValue(it) }
         showLoading("加载中...")
         reLoadData()
 

@@ -108,6 +108,6 @@ class RechargeActivity : BaseTradeActivity<RechargeContract.Presenter, RechargeC
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
 
-        wg_recharge_arg.setOnClickListener {H5WebViewActivity.launcher(this,"样例应用充值协议",url = StaticConst.H5_RECHARGE_AGREEMENT)}
+        wg_recharge_arg.setOnClickListener {H5WebViewActivity.launcher(this,"样例应用充值协议",params = StaticConst.H5_RECHARGE_AGREEMENT)}
     }
 }

@@ -244,13 +244,16 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
             1->{
                 mAccountInfo.wxAccount = "$info"
                 wg_wdbi_wechat_info.text = info
-                // Checking the radio button reruns the pay-way listener. With the account now
-                // stored, it sets the button text to "提现" and the way to 1 (or 2 below).
+                // Checking the radio button reruns the pay-way listener (cleared first, as checking
+                // the button already checked does not). With the account now stored, it sets the
+                // button text to "提现" and the way to 1 (or 2 below).
+                wg_rg_pay_way.clearCheck()
                 wg_rg_pay_way.check(R.id.wg_rb_wechat)
             }
             2->{
                 mAccountInfo.zfbAccount = "$info"
                 wg_wdbi_alipay_info.text = info
+                wg_rg_pay_way.clearCheck()
                 wg_rg_pay_way.check(R.id.wg_rb_alipay)
             }
         }

@@ -121,7 +121,7 @@ class WorksDepActivity : BaseTradeActivity<WorkDepContract.Presenter, WorkDepCon
                 R.id.wg_btn_applay -> { // 申请存证
                     isAccountLegalize(1)
                 }
-                R.id.wg_btn_certi -> { // 权益确权
+                R.id.wg_btn_cert -> { // 权益确权
                     isAccountLegalize(2)
                 }
                 R.id.wg_btn_publish -> { // 发布作品
@@ -130,7 +130,7 @@ class WorksDepActivity : BaseTradeActivity<WorkDepContract.Presenter, WorkDepCon
                 R.id.wg_btn_assess -> { // 申请估值
                     isAccountLegalize(4)
                 }
-                R.id.wg_btn_edit -> { // 编辑作品
+                R.id.wg_btn_cancel -> { // 编辑作品
                     // Editing is offered only when isClick is above zero, and only after a
                     // warning. Any other value shows the blocking notice instead.
                     if (currentWork.isClick > 0) {

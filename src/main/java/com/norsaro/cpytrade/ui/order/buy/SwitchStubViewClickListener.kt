@@ -40,7 +40,7 @@ public class SwitchStubViewClickListener(val activity: BuyOrderDescActivity) :
         @JvmStatic
         fun onClick_aroundBody0(`object`: SwitchStubViewClickListener, view: View?,
                                 joinPoint: JoinPoint?) {
-            H5WebViewActivity.launcher(`object`.activity, "转让说明", url = StaticConst.H5_TRANSFE)
+            H5WebViewActivity.launcher(`object`.activity, "转让说明", params = StaticConst.H5_TRANSFE)
 
         }
     }

@@ -216,7 +216,7 @@ class AssessListFragment : BaseFragment<AssessListConstract.Presenter, AssessLis
 
                 }
 
-                R.id.wg_btn_see_opinion -> {
+                R.id.wg_tv_edit -> {
                     AssessWorksInfoActivity.launcher(context, info.id, info.workId)
                 }
 

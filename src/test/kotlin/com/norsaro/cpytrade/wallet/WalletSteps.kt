@@ -1,0 +1,113 @@
+package com.norsaro.cpytrade.wallet
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.norsaro.cpytrade.MainActivity
+import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
+import com.norsaro.cpytrade.ui.other.LauncherActivity
+import com.norsaro.cpytrade.waitFor
+import com.selnora.common.widget.PasswordEditText
+import kotlinx.android.synthetic.main.activity_main.*
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The wallet screens as the app opens them, and what they show. */
+
+/** The next screen [from] started, opened with the Intent it built. */
+fun <T : Activity> nextController(from: Activity, cls: Class<T>): ActivityController<T> {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen was started")
+    assertEquals(cls.name, intent.component!!.className)
+    return Robolectric.buildActivity(cls, intent).setup()
+}
+
+fun <T : Activity> next(from: Activity, cls: Class<T>): T = nextController(from, cls).get()
+
+/** Back on a screen after the one above it closed. */
+fun <T : Activity> back(screen: ActivityController<T>): T = screen.pause().resume().get()
+
+fun click(screen: Activity, id: Int) {
+    screen.findViewById<View>(id).performClick()
+    advance(10)
+}
+
+fun type(screen: Activity, id: Int, value: String) = screen.findViewById<EditText>(id).setText(value)
+
+fun text(screen: Activity, id: Int): String = screen.findViewById<TextView>(id).text.toString()
+
+fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()
+
+/** The text of the newest toast (blankj's toasts carry it in their own view). */
+fun toast(): String? {
+    val toast = ShadowToast.getLatestToast() ?: return null
+    return ShadowToast.getTextOfLatestToast() ?: toast.view?.let { textIn(it) }
+}
+
+private fun textIn(view: View): String? = when (view) {
+    is TextView -> view.text?.toString()?.takeIf { it.isNotEmpty() }
+    is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textIn(view.getChildAt(it)) }.firstOrNull()
+    else -> null
+}
+
+/** Waits for the toast [msg]. */
+fun toasted(msg: String): Boolean = waitFor { toast() == msg }
+
+fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
+
+/** Types the 6-digit trade password into the password dialog that is showing. */
+fun typeTradePassword(pass: String) {
+    dialog().findViewById<PasswordEditText>(R.id.wg_ed_pass).setText(pass)
+    advance(10)
+}
+
+/** Row [position] of [list], laid out once shown. */
+fun row(list: RecyclerView, position: Int): View {
+    waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** A table of the server replacement (test-only look). */
+@Suppress("UNCHECKED_CAST")
+fun table(name: String): List<Map<String, Any?>> =
+    Class.forName("server.Db").getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
+        .invoke(null, name) as List<Map<String, Any?>>
+
+fun member(id: Int): Map<String, Any?> = table("members").first { (it["memberId"] as Number).toInt() == id }
+
+fun num(v: Any?): Double = (v as Number).toDouble()
+
+/** Logs in and starts the program on its tabs. */
+fun startLoggedIn(phone: String = "13800000001"): MainActivity {
+    login(phone)
+    val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    advance(1100)
+    return next(launcher, MainActivity::class.java)
+}
+
+/** The 我的 tab. */
+fun meTab(main: MainActivity): MainActivity {
+    main.wg_bottom.getChildAt(4).performClick()
+    advance(100)
+    return main
+}
+
+/** Logs in, starts the program and opens 我的 → 钱包, as the app does; waits for the balances. */
+fun openWallet(phone: String = "13800000001"): ActivityController<MyWalletActivity> {
+    val main = meTab(startLoggedIn(phone))
+    main.findViewById<View>(R.id.wg_wallet).performClick()
+    val wallet = nextController(main, MyWalletActivity::class.java)
+    waitFor { text(wallet.get(), R.id.wg_remain_money).any { it.isDigit() } }
+    return wallet
+}
