@@ -106,7 +106,7 @@ class MyFanListActivity : BaseTradeActivity<MyFanContract.Presenter,MyFanContrac
 
             when(view.id){
 
-                R.id.wg_follow -> {
+                R.id.wg_add_add -> {
                     // isChecked is read after the click has toggled the box, so checked means
                     // follow. The presenter callbacks then set the final state and label.
                     var checkView = (view as CheckBox)
