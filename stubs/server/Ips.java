@@ -68,8 +68,9 @@ final class Ips {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> f : files(w)) {
                 String name = Db.s(f, "name");
-                out.add(Shapes.of("IPFile", Db.rec("fileName", name, "fileUrl", f.get("url"),
-                        "fileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "")));
+                int dot = name.lastIndexOf('.');      // the app saves a download as fileName + "." + fileType
+                out.add(Shapes.of("IPFile", Db.rec("fileName", dot > 0 ? name.substring(0, dot) : name, "fileUrl", f.get("url"),
+                        "fileType", dot > 0 ? name.substring(dot + 1).toLowerCase() : "")));
             }
             return out;
         });

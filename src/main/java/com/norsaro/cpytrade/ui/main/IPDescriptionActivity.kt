@@ -209,7 +209,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A missing extra reads as 0, which matches no action, so nothing runs.
+        // A missing extra reads as 0, which is ACTION_COLLECT.
         when (intent?.getIntExtra(LoginInterceUtil.INTENT_ACTION, 0)) {
             LoginInterceUtil.ACTION_JOIN -> {
                 val loginData = UserModel.getInstance().getUserInfoByLocal()
