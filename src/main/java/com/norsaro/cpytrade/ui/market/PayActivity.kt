@@ -255,7 +255,7 @@ class PayActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.View
                 }
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 dialog?.dismiss()
                 showInfo(errorMsg)
             }

@@ -100,7 +100,7 @@ class SettingActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.
             // With no login data an empty token is sent, and the server's reply decides the
             // outcome.
             AccountModel.getInstance().logout(this, AccountModel.getInstance().loginData?.access_token ?: "",object : DialogObserver<String>(this,"退出中.."){
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     showInfo("已退出账号")
                     // Local logout steps run only after the server accepts the logout; on failure
                     // the login, user data and cache all stay as they were.
@@ -112,7 +112,7 @@ class SettingActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.
                     EventBus.getDefault().post(Event(1118486, 0))
                 }
 
-                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                     showInfo(errorMsg)
                 }
             } )

@@ -51,7 +51,7 @@ class AssessWorksInfo02Activity : BaseTradeActivity<IBaseContract.Presenter<IBas
                     wg_awi_applay_person.text.toString(),
                     wg_awi_phone.text.toString(), "${area?.getOrNull(0)?.name}", "${area?.getOrNull(1)?.name}", "${area?.getOrNull(2)?.name}",
                     wg_assess_desc.text.toString(), object : DialogObserver<String>(this@AssessWorksInfo02Activity) {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     showInfo("提交成功")
                     // Finishing is deferred by 500 while the list screen is launched right after.
                     postFinish(500)

@@ -117,15 +117,15 @@ class IPDescFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
     private fun getIPInfo(id: Int) {
         IPDataModel.instance
                 .getIpInfo(context, id, object : BaseObserver<String>(context) {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         // The payload is passed as an escaped literal, never spliced in raw.
-                        val url = "javascript:javacalljs(${toJsStringLiteral(result)})"
+                        val url = "javascript:javacalljs(${toJsStringLiteral(result!!)})"
                         // Safe call, because the response can arrive after the fragment's view is
                         // gone.
                         wg_webview?.loadUrl(url)
                     }
 
-                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                         ToastUtils.showLong(errorMsg)
                     }
                 })

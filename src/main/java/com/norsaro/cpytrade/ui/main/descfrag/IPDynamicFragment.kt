@@ -64,12 +64,12 @@ class IPDynamicFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vie
         // The id is 0 when there are no arguments at all, and -1 when the key is absent.
         IPDataModel.instance.getIpDyncList(context!!, arguments?.getInt(INDEX, -1)
                 ?: 0, object : BaseObserver<ArrayList<Dync>>(context!!) {
-            override fun onSuccess(result: ArrayList<Dync>) {
+            override fun onSuccess(result: ArrayList<Dync>?) {
                 // Replaces the whole list, so repeated fetches never append duplicates.
                 mAdapter.setNewData(result)
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showError()
             }
         })

@@ -99,7 +99,7 @@ class SearchHistFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vi
     private fun getHotTag() {
         //获取热门搜索
         SearchModel.getInstance().queryHotSearch(context!!, object : BaseObserver<ArrayList<String>>(context!!) {
-            override fun onSuccess(result: ArrayList<String>) {
+            override fun onSuccess(result: ArrayList<String>?) {
                 // The hot-tag adapter is only set on success. On failure, no hot tags are shown.
                 wg_hot_taglayout.adapter = object : TagAdapter<String>(result) {
                     override fun getView(parent: FlowLayout?, position: Int, t: String?): View {

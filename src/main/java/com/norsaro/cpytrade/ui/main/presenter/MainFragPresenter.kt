@@ -21,7 +21,7 @@ import com.selnora.common.utils.http.BaseObserver
 class MainFragPresenter(val context: Context) : BasePresenter<MainFragmentConstract.View>(), MainFragmentConstract.Presenter {
     override fun getBannerData() {
         IPDataModel.getInstance().getBannerData(context, object : BaseObserver<ArrayList<Banner>>(context){
-            override fun onSuccess(result: ArrayList<Banner>) {
+            override fun onSuccess(result: ArrayList<Banner>?) {
                 getMView()?.loadBannerData(result)
             }
 
@@ -34,7 +34,7 @@ class MainFragPresenter(val context: Context) : BasePresenter<MainFragmentConstr
 
     override fun getExponeData() {
         IPDataModel.getInstance().getExponeData(context, object : BaseObserver<ArrayList<Expone>>(context){
-            override fun onSuccess(result: ArrayList<Expone>) {
+            override fun onSuccess(result: ArrayList<Expone>?) {
                 getMView()?.loadExponeData(result)
             }
 
@@ -45,7 +45,7 @@ class MainFragPresenter(val context: Context) : BasePresenter<MainFragmentConstr
 
     override fun getTradeHisData() {
         IPDataModel.getInstance().getTradeHisData(context, object : BaseObserver<ArrayList<TradeHis>>(context){
-            override fun onSuccess(result: ArrayList<TradeHis>) {
+            override fun onSuccess(result: ArrayList<TradeHis>?) {
                 getMView()?.loadTradeHisData(result)
             }
 
@@ -56,7 +56,7 @@ class MainFragPresenter(val context: Context) : BasePresenter<MainFragmentConstr
 
     override fun getIpData() {
         IPDataModel.getInstance().getRecommendIpData(context, object : BaseObserver<ArrayList<IPBean>>(context){
-            override fun onSuccess(result: ArrayList<IPBean>) {
+            override fun onSuccess(result: ArrayList<IPBean>?) {
                 getMView()?.loadIPRecommed(result)
             }
 
@@ -69,7 +69,7 @@ class MainFragPresenter(val context: Context) : BasePresenter<MainFragmentConstr
     override fun getMenuList(){
         // The menu comes from MsgModel, not IPDataModel like the other sections.
         MsgModel.getInstance().getMenuList(context,  object : BaseObserver<ArrayList<MenuBean>>(context){
-            override fun onSuccess(result: ArrayList<MenuBean>) {
+            override fun onSuccess(result: ArrayList<MenuBean>?) {
                 getMView()?.loadMenuList(result)
             }
 

@@ -13,7 +13,7 @@ class ScanQrCodePresenter(var context: Context?) : BasePresenter<ScanQrCodeConst
         var loginData = AccountModel.getInstance().getLoginData()
         // With no saved login, an empty string is sent as the token rather than null.
         AccountModel.getInstance().scanToLogin(context, loginData?.access_token ?: "",soleSign, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 // On success the scanner restarts so another code can be read.
                 getMView()?.restartScan()
             }

@@ -28,7 +28,7 @@ class SearchResultPresenter(val context: Context) : BasePresenter<SearchResultCo
 
         // A new search always requests page 1, and loadResult replaces the list.
         IPDataModel.getInstance().queryIpList(context, 0, null, null, null, null, null, null, searInfo, 1, object : BasePagerObserver<ArrayList<IPBean>>(context) {
-            override fun onSuccess(result: ArrayList<IPBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
                 getMView()?.loadResult(result)
                 cuurentPage = pager
             }
@@ -50,7 +50,7 @@ class SearchResultPresenter(val context: Context) : BasePresenter<SearchResultCo
         // Uses the stored searchInfo, not the searInfo argument, and asks for the page after
         // cuurentPage. A failure leaves cuurentPage unchanged, so a retry requests the same page.
         IPDataModel.getInstance().queryIpList(context, 0, null, null, null, null, null, null, searchInfo, cuurentPage + 1, object : BasePagerObserver<ArrayList<IPBean>>(context) {
-            override fun onSuccess(result: ArrayList<IPBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
                 getMView()?.loadMoreResult(result)
                 cuurentPage = pager
             }
@@ -63,7 +63,7 @@ class SearchResultPresenter(val context: Context) : BasePresenter<SearchResultCo
     }
     override fun getCategory() {
         IPDataModel.getInstance().queryIpMarkCatery(context, object : BaseObserver<IpMarkCatogry>(context) {
-            override fun onSuccess(result: IpMarkCatogry) {
+            override fun onSuccess(result: IpMarkCatogry?) {
                 getMView()?.loadCategoryData(result)
             }
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {

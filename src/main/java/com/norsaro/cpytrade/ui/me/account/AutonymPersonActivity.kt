@@ -200,12 +200,12 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
         UserModel.instance.authPerson(this@AutonymPersonActivity, cardUrl[REQUEST_FRONT]!!, cardUrl[REQUEST_BACK]!!,
                 wg_name.text.toString(), memberProfession, wg_tv_address.text.toString(),
                 wg_phone.text.toString(), wg_idNo.text.toString(), object : DialogObserver<String>(this@AutonymPersonActivity, "提交中...") {
-            override fun onSuccess(t: String) {
+            override fun onSuccess(t: String?) {
                 startActivity(Intent(this@AutonymPersonActivity, OfflineFaceLivenessActivity::class.java))
                 finish()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showInfo(errorMsg)
             }
         })
@@ -250,7 +250,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
 
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showInfo(errorMsg)
             }
         })
@@ -267,15 +267,15 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     // 上传本地图片文件 并更换展示
     private fun fileImgUpload(url: ArrayList<String>, key: Int, imageView: ImageView) {
         FileModel.instance.fileUpload(this@AutonymPersonActivity, url, call = object : DialogObserver<ArrayList<FileBean>>(this@AutonymPersonActivity, "处理中...") {
-            override fun onSuccess(t: ArrayList<FileBean>) {
+            override fun onSuccess(t: ArrayList<FileBean>?) {
                 // An empty result leaves the previous URL and image for this side in place.
-                if (t.isNotEmpty()) {
+                if (t!!.isNotEmpty()) {
                     cardUrl[key] = t[0].url
                     ImageLoadUtil.instance.loadRoundImg(this@AutonymPersonActivity, imageView, t[0].url, 4)
                 }
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showInfo(errorMsg)
             }
         })

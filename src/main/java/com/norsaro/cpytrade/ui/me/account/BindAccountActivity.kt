@@ -48,7 +48,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // Loads the image code when the screen opens. Tapping the image reloads it.
-        getMPresenter()?.getVerCodeStr()
+        mPresenter?.getVerCodeStr()
     }
 
     override fun initWidget() {
@@ -56,7 +56,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
     }
 
     override fun bindEvent() {
-        wg_iv_code.setOnClickListener { getMPresenter()?.getVerCodeStr() }
+        wg_iv_code.setOnClickListener { mPresenter?.getVerCodeStr() }
         wg_account_type.onItemSelectedListener = (object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: AdapterView<*>?) {
             }
@@ -71,9 +71,9 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
             // Position 0 sends a phone code, which also needs the image code. Any other position
             // sends a mail code.
             if(type == 0){
-                getMPresenter()?.sendPhoneCode(wg_account.text.toString(), wg_tu_code.text.toString())
+                mPresenter?.sendPhoneCode(wg_account.text.toString(), wg_tu_code.text.toString())
             }else{
-                getMPresenter()?.sendMailCode(wg_account.text.toString())
+                mPresenter?.sendMailCode(wg_account.text.toString())
             }
             // Disabled at once so repeated taps can't send another code. Only loadCodeFaile or the
             // countdown's onFinish turns it back on.
@@ -81,7 +81,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
         }
 
         wg_register.setOnClickListener {
-            getMPresenter()?.bindAccountApi(wg_account.text.toString(), wg_code.text.toString(),userInfo.type, userInfo.openid)
+            mPresenter?.bindAccountApi(wg_account.text.toString(), wg_code.text.toString(),userInfo.type, userInfo.openid)
         }
     }
 
@@ -101,7 +101,7 @@ class BindAccountActivity : BaseTradeActivity<BindAccountContract.Presenter, Bin
                         // Spinner and list positions are zero-based and shifted to one-based here.
                         // For example, picking "企业账号" (position 1) with the second account type
                         // (type 1) sends 2 and 2.
-                        getMPresenter()?.bindAndRegister(p2 + 1, type + 1, wg_account.text.toString(), userInfo.nickname,
+                        mPresenter?.bindAndRegister(p2 + 1, type + 1, wg_account.text.toString(), userInfo.nickname,
                                 wg_code.text.toString(), userInfo.type, userInfo.openid, userInfo.headimgurl, userInfo.sex)
                         selectBar.dismiss()
                     }

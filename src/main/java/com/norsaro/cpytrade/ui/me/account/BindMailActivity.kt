@@ -58,7 +58,7 @@ class BindMailActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract
             AccountModel.getInstance().sendEmailCode(this,
                     findViewById<TextInputEditText>(R.id.wg_ed_email).text.toString(),
                     2, object : BaseObserver<String>(this) {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     // The countdown starts only after the server accepts the send request.
                     startDownTime()
                 }

@@ -68,7 +68,7 @@ class BindNewPhoneActivity : BaseTradeActivity<BindPhoneEndContract.Presenter, B
                 .subscribe(object : BaseObserver<Login>(this) {
                     // finish() runs only after the token refresh succeeds. On failure the screen
                     // stays open, with the OK result and the new phone number already set.
-                    override fun onSuccess(result: Login) {
+                    override fun onSuccess(result: Login?) {
                         AccountModel.getInstance().saveLoginData(result)
                         finish()
                     }

@@ -48,12 +48,12 @@ class ChangeLoginPassActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         // check of its own.
         AccountModel.getInstance().updateLoginPwd(this,wg_ed_old_pass.text.toString(),
                 wg_ed_pass.text.toString(),wg_ed_sure_pass.text.toString(),object : DialogObserver<String>(this,"修改中..."){
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // On failure the screen stays open so the user can retry.
                 showInfo(errorMsg)
             }
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 // Success closes this screen and returns to the one that launched it.
                 finish()
             }

@@ -84,7 +84,7 @@ class SetPayPassActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
     private fun sendUserCodeApi() {
 
         AccountModel.getInstance().sendUserCode(this, 1, object : BaseObserver<String>(this) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 // The countdown starts only after a successful send, so after a failure wg_get_ma
                 // stays tappable for a retry.
                 startDownTime()
@@ -104,7 +104,7 @@ class SetPayPassActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
             wg_ed_pass.text.toString(),
             wg_ed_yan.text.toString(),
             object : DialogObserver<String>(this, "设置中...") {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     showInfo("设置成功")
                     val userInfo = UserModel.getInstance().userInfoByLocal
                     // The local user record is marked and saved so later reads of

@@ -30,7 +30,7 @@ class ForgetPresenter(val context: Context) : BasePresenter<ForgetContract.View>
         var type=1
         AccountModel.getInstance().updateLoginPwd(context, phone, code, pass, type, object : DialogObserver<Any>(context,"修改中...") {
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 mView?.LoadUpPwdSuc()
             }
 
@@ -44,7 +44,7 @@ class ForgetPresenter(val context: Context) : BasePresenter<ForgetContract.View>
         var type=2
         AccountModel.getInstance().updateLoginPwd(context, email, code, pass, type, object : DialogObserver<Any>(context,"修改中...") {
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 mView?.LoadUpPwdSuc()
             }
 
@@ -80,7 +80,7 @@ class ForgetPresenter(val context: Context) : BasePresenter<ForgetContract.View>
     override fun getVerCodeStr() {
         AccountModel.getInstance().getVerifyCodeImage(context,object : DialogObserver<String>(context) {
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadTuCodeView(result)
             }
 

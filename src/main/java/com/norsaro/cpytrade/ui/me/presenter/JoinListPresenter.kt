@@ -32,7 +32,7 @@ class JoinListPresenter(val context: Context): BasePresenter<JoinListContract.Vi
         // A fresh load always asks for page 1. currentPage is then replaced by the pager value the
         // server returns.
         IPDataModel.getInstance().getPromoListData(context,type,dealType, status, 1, object : BasePagerObserver<ArrayList<PartBean>>(context){
-            override fun onSuccess(result: ArrayList<PartBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<PartBean>?, pager: Int) {
                 mView?.loadListData(result)
                 currentPage = pager
             }
@@ -52,7 +52,7 @@ class JoinListPresenter(val context: Context): BasePresenter<JoinListContract.Vi
 
     override fun getLoadMoreListData(type: Int, dealType: Int, status: Int) {
         IPDataModel.getInstance().getPromoListData(context,type,dealType, status, currentPage+1, object : BasePagerObserver<ArrayList<PartBean>>(context){
-            override fun onSuccess(result: ArrayList<PartBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<PartBean>?, pager: Int) {
                 mView?.loadMoreListData(result)
                 // currentPage changes only on success, so a failed load-more asks for the same
                 // page again next time.
@@ -67,7 +67,7 @@ class JoinListPresenter(val context: Context): BasePresenter<JoinListContract.Vi
 
     override fun createOrder(id: Int, num: Int?, type: Int) {
         OrderModel.getInstance().CreateOrder(context,1,id,num,object : BaseObserver<CreateOrder>(context){
-            override fun onSuccess(result: CreateOrder) {
+            override fun onSuccess(result: CreateOrder?) {
                 mView?.orderCreateSuc(result)
             }
 

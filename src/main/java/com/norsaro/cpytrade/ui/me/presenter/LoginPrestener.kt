@@ -57,7 +57,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun loginByVerifyCode(account: String, code: String) {
         AccountModel.getInstance().loginBySmsOrMail(context,account, code, object : DialogObserver<Login>(context,"登录中...") {
 
-            override fun onSuccess(result: Login) {
+            override fun onSuccess(result: Login?) {
                 mView?.showLoginSuc(result)
             }
 
@@ -109,7 +109,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun wechatLogin(code: String) {
         AccountModel.getInstance().wechatLogin(context,code,object : DialogObserver<Login>(context){
 
-            override fun onSuccess(result: Login) {
+            override fun onSuccess(result: Login?) {
                 dealOtherLogin(result)
             }
 
@@ -122,7 +122,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun qqLogin(token: String, openId: String) {
         AccountModel.getInstance().qqLogin(context,token,openId,object : DialogObserver<Login>(context){
 
-            override fun onSuccess(result: Login) {
+            override fun onSuccess(result: Login?) {
                 dealOtherLogin(result)
             }
 
@@ -135,7 +135,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun wbLogin(token: String, uid: String) {
         AccountModel.getInstance().wbLogin(context,token,uid,object : DialogObserver<Login>(context){
 
-            override fun onSuccess(result: Login) {
+            override fun onSuccess(result: Login?) {
                 dealOtherLogin(result)
             }
 
@@ -160,7 +160,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun passLoginApi(phone: String, pass: String) {
         AccountModel.getInstance().LoginPwd(context, phone, pass,object : DialogObserver<Login>(context,"登录中...") {
 
-            override fun onSuccess(result: Login) {
+            override fun onSuccess(result: Login?) {
                 mView?.showLoginSuc(result)
             }
 
@@ -177,7 +177,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun getUserDataByToken() {
         UserModel.getInstance().refreshUserData(context, call = object : DialogObserver<UserInfo>(context,"验证中...") {
 
-            override fun onSuccess(result: UserInfo) {
+            override fun onSuccess(result: UserInfo?) {
                 mView?.saveUserData(result)
             }
 
@@ -203,7 +203,7 @@ class LoginPrestener(val context: Context) : BasePresenter<LoginContract.View>()
     override fun getVerCodeStr() {
         AccountModel.getInstance().getVerifyCodeImage(context,object : DialogObserver<String>(context) {
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadTuCodeView(result)
             }
 

@@ -26,7 +26,7 @@ class MyCredesPresenter (val context: Context?): BasePresenter<MyCredesContract.
                 mView?.showError()
             }
 
-            override fun onSuccess(result: ArrayList<Crede>) {
+            override fun onSuccess(result: ArrayList<Crede>?) {
                 mView?.loadCredesData(result)
                 // Set only after the view has the data. A failed refresh leaves the previous page
                 // number in place.
@@ -45,7 +45,7 @@ class MyCredesPresenter (val context: Context?): BasePresenter<MyCredesContract.
                 mView?.loadMoreFaile()
             }
 
-            override fun onSuccess(result: ArrayList<Crede>, currentPage: Int) {
+            override fun onSuccess(result: ArrayList<Crede>?, currentPage: Int) {
                 mView?.loadMoreCredesData(result)
                 //记录当前请求的页
                 currentPager = currentPage

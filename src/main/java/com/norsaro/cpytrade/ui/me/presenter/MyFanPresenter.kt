@@ -27,7 +27,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
         // The first page is always requested as 1. currentPager then takes the page number the
         // observer reports.
         UserModel.instance.getFanList(context, userId, 1, object : BasePagerObserver<ArrayList<Fan>>(context) {
-            override fun onSuccess(result: ArrayList<Fan>, currentPage: Int) {
+            override fun onSuccess(result: ArrayList<Fan>?, currentPage: Int) {
                 mView?.loadUserData(result)
                 currentPager = currentPage
             }
@@ -41,10 +41,10 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
 
     override fun getMoreFanList(userId: Int) {
         UserModel.instance.getFanList(context, userId, currentPager + 1, object : BasePagerObserver<ArrayList<Fan>>(context) {
-            override fun onSuccess(result: ArrayList<Fan>, currentPage: Int) {
+            override fun onSuccess(result: ArrayList<Fan>?, currentPage: Int) {
                 // An empty page tells the view there is no more data. currentPager is still
                 // updated, so a later call asks for the next page again.
-                if (!result.isEmpty()) {
+                if (!result!!.isEmpty()) {
                     mView?.loadMoreData(result)
                 } else {
                     mView?.loadMoreEnd()
@@ -61,8 +61,8 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
 
     override fun getMoreFollowList(userId: Int) {
         UserModel.instance.getFollowList(context, userId, currentPager + 1, object : BasePagerObserver<ArrayList<Fan>>(context) {
-            override fun onSuccess(result: ArrayList<Fan>, currentPage: Int) {
-                if (!result.isEmpty()) {
+            override fun onSuccess(result: ArrayList<Fan>?, currentPage: Int) {
+                if (!result!!.isEmpty()) {
                     mView?.loadMoreData(result)
                 } else {
                     mView?.loadMoreEnd()
@@ -79,7 +79,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
 
     override fun getFollowList(userId: Int) {
         UserModel.instance.getFollowList(context, userId, 1, object : BasePagerObserver<ArrayList<Fan>>(context) {
-            override fun onSuccess(result: ArrayList<Fan>, currentPage: Int) {
+            override fun onSuccess(result: ArrayList<Fan>?, currentPage: Int) {
                 mView?.loadUserData(result)
                 currentPager = currentPage
             }
@@ -96,7 +96,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
      */
     override fun followAction(userId: Int, view: CheckBox) {
         UserModel.instance.followUser(context, userId, object : BaseObserver<String>(context) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.followSuc("关注成功",view);
             }
 
@@ -111,7 +111,7 @@ class MyFanPresenter(val context: Context) : BasePresenter<MyFanContract.View>()
 
     override fun unFollowAction(userId: Int, view: CheckBox) {
         UserModel.instance.unFollowUser(context, userId, object : BaseObserver<String>(context) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.unFollowSuc("取消关注",view);
             }
 

@@ -22,7 +22,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
     override fun getFanNumData(memberId: Int) {
         UserModel.instance.getFanNum(context, memberId, object : BaseObserver<FanNumBean>(context){
 
-            override fun onSuccess(result: FanNumBean) {
+            override fun onSuccess(result: FanNumBean?) {
                 mView?.loadFanNumData(result)
             }
 
@@ -34,7 +34,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
 
     override fun getAccountInfoData(memberId: Int) {
         UserModel.instance.getUserInfo(context, memberId, object : BaseObserver<UserInfo>(context){
-            override fun onSuccess(result: UserInfo) {
+            override fun onSuccess(result: UserInfo?) {
                 mView?.loadUserInfo(result);
             }
 
@@ -49,7 +49,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
         // Unlike getAccountInfoData, a refresh both shows the result and stores it through
         // saveUserInfo.
         UserModel.instance.refreshUserData(context, memberId, object : BaseObserver<UserInfo>(context){
-            override fun onSuccess(result: UserInfo) {
+            override fun onSuccess(result: UserInfo?) {
                 mView?.loadUserInfo(result);
                 mView?.saveUserInfo(result)
             }
@@ -64,7 +64,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
     override fun attentionUser(memberId: Int) {
         // Follow and unfollow use DialogObserver, while the read calls above use BaseObserver.
         UserModel.instance.followUser(context, memberId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                     mView?.followSuc();
             }
 
@@ -77,7 +77,7 @@ class PersonDescPresenter(val context: Context) : BasePresenter<PersonDescContra
 
     override fun unFollowUser(memberId: Int) {
         UserModel.instance.unFollowUser(context, memberId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.unFollowSuc();
             }
 

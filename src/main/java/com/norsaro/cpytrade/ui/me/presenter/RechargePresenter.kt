@@ -29,7 +29,7 @@ class RechargePresenter(val context: Context) : BasePresenter<RechargeContract.V
      */
     override fun createReCharOrder(money: Float, method: Int) {
         OrderModel.instance.recharge(context, money, method, object : BaseObserver<ReChargeOrder>(context){
-            override fun onSuccess(result: ReChargeOrder) {
+            override fun onSuccess(result: ReChargeOrder?) {
                 mView?.createOrderSuc(method,result)
             }
 

@@ -22,7 +22,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
         // imageCode is not sent for email. Only the phone path passes it on.
         AccountModel.instance.sendEmailCode(context, email, StaticConst.EMAILCODE_REGISTER, object : BaseObserver<String>(context) {
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadCodeSucView()
             }
 
@@ -37,7 +37,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
         // imageCode comes before phone in sendPhoneCode2's arguments, unlike this method's own
         // order.
         AccountModel.instance.sendPhoneCode2(context, imageCode, phone, StaticConst.SMSCODE_REGISTER, object : BaseObserver<String>(context) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadCodeSucView()
             }
 
@@ -52,7 +52,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
         // The second argument is the only difference between the two registrations: 1 here, 2 in
         // registerCompany. Both go through registerPrivite.
         AccountModel.instance.registerPrivite(context, 1, registerModel, account, code, password, object : DialogObserver<Any>(context, "注册中...") {
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 mView?.loadRegisterSucView()
             }
 
@@ -64,7 +64,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
 
     override fun registerCompany(registerModel: Int, account: String, code: String, password: String) {
         AccountModel.instance.registerPrivite(context, 2, registerModel, account, code, password, object : DialogObserver<Any>(context, "注册中...") {
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 mView?.loadRegisterSucView()
             }
 
@@ -78,7 +78,7 @@ class RegisterPrestener(val context: Context) : BasePresenter<RegisterContract.V
         // The image code string goes to loadTuCodeView. Its entered value is what later reaches
         // sendPhoneCode as imageCode.
         AccountModel.instance.getVerifyCodeImage(context, object : DialogObserver<String>(context) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadTuCodeView(result)
             }
 

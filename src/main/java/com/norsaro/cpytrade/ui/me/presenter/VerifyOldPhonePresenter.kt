@@ -17,7 +17,7 @@ class VerifyOldPhonePresenter(val context: Context) : BasePresenter<VerifyOldPho
 
     override fun getCode() {
         AccountModel.instance.sendUserCode(context, 1, object : BaseObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadSendCodeSuc()
             }
 
@@ -32,7 +32,7 @@ class VerifyOldPhonePresenter(val context: Context) : BasePresenter<VerifyOldPho
         // A progress text is passed to the dialog observer. On success the view gets
         // loadUnitePhoneSuc; on failure it gets the server's error message.
         AccountModel.instance.verifyCode(context, code, 1, object : DialogObserver<String>(context,"验证中..."){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadUnitePhoneSuc()
             }
 

@@ -23,8 +23,8 @@ class WithDrawByInvitePresenter(val context: Context) : BasePresenter<WithDrawBy
     override fun getBankBuyList() {
         WalletModel.instance.getBankByUser(context,object : BaseObserver<ArrayList<Bank>>(context){
 
-            override fun onSuccess(result: ArrayList<Bank>) {
-                mView?.loadBankData(result)
+            override fun onSuccess(result: ArrayList<Bank>?) {
+                mView?.loadBankData(result!!)
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
@@ -37,7 +37,7 @@ class WithDrawByInvitePresenter(val context: Context) : BasePresenter<WithDrawBy
         // The argument order differs from this method's parameters: pass goes first, then
         // withdrawMode, money and memberBankId.
         AccountModel.instance.applyWithdraw(context,pass,withdrawMode,money,memberBankId,object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadWithSucView()
             }
 
@@ -52,7 +52,7 @@ class WithDrawByInvitePresenter(val context: Context) : BasePresenter<WithDrawBy
         // type is sent as a string. On success the view gets s, or zfbAccount when s is null. For
         // example, s = null and zfbAccount = "x" gives "x".
         AccountModel.instance.saveUserAmount(context,type.toString(),s,zfbAccount,zfbName,object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadBindAccountView(type,s?:zfbAccount)
             }
 
@@ -66,7 +66,7 @@ class WithDrawByInvitePresenter(val context: Context) : BasePresenter<WithDrawBy
     override fun getAccountInfo() {
         // Unlike getBankBuyList, this request uses a dialog observer.
         AccountModel.instance.getMoneyByInvite(context,object :DialogObserver<WithMoney>(context){
-            override fun onSuccess(result: WithMoney) {
+            override fun onSuccess(result: WithMoney?) {
                 mView?.loadAccountInfoView(result)
             }
 

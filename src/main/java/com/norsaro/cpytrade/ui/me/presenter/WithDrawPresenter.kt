@@ -21,7 +21,7 @@ class WithDrawPresenter(val context: Context) : BasePresenter<WithDrawContract.V
 
     override fun getRateInfo() {
         WalletModel.instance.getWithRateInfo(context,object : BaseObserver<WithRate>(context){
-            override fun onSuccess(result: WithRate) {
+            override fun onSuccess(result: WithRate?) {
                 mView?.loadRateInfo(result)
             }
 
@@ -34,8 +34,8 @@ class WithDrawPresenter(val context: Context) : BasePresenter<WithDrawContract.V
     override fun getBankBuyList() {
         WalletModel.instance.getBankByUser(context,object : BaseObserver<ArrayList<Bank>>(context){
 
-            override fun onSuccess(result: ArrayList<Bank>) {
-                mView?.loadBankData(result)
+            override fun onSuccess(result: ArrayList<Bank>?) {
+                mView?.loadBankData(result!!)
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
@@ -48,7 +48,7 @@ class WithDrawPresenter(val context: Context) : BasePresenter<WithDrawContract.V
         // bank, money and pass are passed through unchanged as strings, and no checks are made on
         // them here.
         WalletModel.instance.withDrawMoney(context,bank,money,pass,object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.loadWithDrawSuc()
             }
 

@@ -28,7 +28,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
         // Always requests page 1 and adopts the returned page number, so calling this restarts
         // paging.
         WorkDepModel.instance.getWorksListBystatus(context, memberId, type, 1, object : BasePagerObserver<ArrayList<WorkItemBean>>(context) {
-            override fun onSuccess(result: ArrayList<WorkItemBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<WorkItemBean>?, pager: Int) {
                 currentPager = pager
                 mView?.loadWorkData(result)
             }
@@ -46,7 +46,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
      */
     override fun getMoreWorkListByType(memberId: Int, type: Int) {
         WorkDepModel.instance.getWorksListBystatus(context, memberId, type, currentPager + 1, object : BasePagerObserver<ArrayList<WorkItemBean>>(context) {
-            override fun onSuccess(result: ArrayList<WorkItemBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<WorkItemBean>?, pager: Int) {
                 currentPager = pager
                 mView?.loadMoreData(result)
             }
@@ -62,7 +62,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
 
     override fun getWorkList(memberId: Int) {
         WorkDepModel.instance.getWorksList(context, memberId, 1, object : BasePagerObserver<ArrayList<WorkItemBean>>(context) {
-            override fun onSuccess(result: ArrayList<WorkItemBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<WorkItemBean>?, pager: Int) {
                 currentPager = pager
                 mView?.loadWorkData(result)
             }
@@ -76,7 +76,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
 
     override fun getMoreWorkListt(memberId: Int) {
         WorkDepModel.instance.getWorksList(context, memberId, currentPager + 1, object : BasePagerObserver<ArrayList<WorkItemBean>>(context) {
-            override fun onSuccess(result: ArrayList<WorkItemBean>, pager: Int) {
+            override fun onSuccess(result: ArrayList<WorkItemBean>?, pager: Int) {
                 currentPager = pager
                 mView?.loadMoreData(result)
             }
@@ -104,7 +104,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
         // The response body is ignored. Any success counts as authorized and any failure as not
         // authorized. operateType is handed back so the view knows which action to continue.
         AccountModel.instance.checkCertStatus(context, object : DialogObserver<String>(context) {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.accountBanAuthSuc(operateType)
             }
 
@@ -119,7 +119,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
         WorkDepModel.instance.setWorksPublic(context,status,object : DialogObserver<String>(context){
             // No view method is called on success; listeners learn of the change only through the
             // posted event.
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 // notify subscribers that the works visibility was changed
                 EventBus.getDefault().post(Event<Any>(1118500))
             }

@@ -159,12 +159,12 @@ class AddBankActivity :
             findViewById<EditText>(R.id.wg_open_bank_name).text.toString(),
             cardNumber.trim(),
             object : DialogObserver<String>(this, "添加中...") {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     showInfo("添加成功")
                     postFinish()
                 }
 
-                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                     showInfo(errorMsg)
                 }
             })
@@ -182,12 +182,12 @@ class AddBankActivity :
             findViewById<EditText>(R.id.wg_open_bank_name).text.toString(),
             cardNumber.trim(),
             object : DialogObserver<String>(this, "修改中...") {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     showInfo("修改成功")
                     postFinish()
                 }
 
-                override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                     showInfo(errorMsg)
                 }
             })

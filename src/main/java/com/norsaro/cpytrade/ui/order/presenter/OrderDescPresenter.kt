@@ -27,11 +27,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
     override fun getOrderDescData(orderId: Int, orderType: Int) {
         OrderModel.getInstance().getOrderDesc(context, orderId, orderType, object : BaseObserver<OrderDesc>(context) {
 
-            override fun onSuccess(result: OrderDesc) {
+            override fun onSuccess(result: OrderDesc?) {
                 mView?.loadOrderDescData(result)
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -45,11 +45,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
     override fun cancelOrder(orderId: Int) {
         OrderModel.getInstance().cancelOrder(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -59,11 +59,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
     override fun cancelRefund(orderId: Int) {
         OrderModel.getInstance().cancelRefund(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -73,11 +73,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
     override fun confirmRefund(orderId: Int) {
         OrderModel.getInstance().confirmRefund(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -91,11 +91,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
     override fun deleteOrder(orderId: Int, position: Int) {
         OrderModel.getInstance().deleteOrder(context, orderId, object:DialogObserver<String>(context) {
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.deleteOrderSuc(position)
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -104,11 +104,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
 
     override fun confirmDeal(orderId: Int) {
         OrderModel.getInstance().confirmTrade(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -117,11 +117,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
 
     override fun confirmTransfer(orderId: Int) {
         OrderModel.getInstance().confirmTransfer(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -134,11 +134,11 @@ class OrderDescPresenter(val context: Context) : BasePresenter<OrderDescConstrac
      */
     override fun tradeRemind(orderId: Int) {
         OrderModel.getInstance().tradeRemind(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.showInfo("已提醒买家")
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 

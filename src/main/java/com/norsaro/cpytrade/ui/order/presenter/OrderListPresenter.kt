@@ -33,13 +33,13 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
     override fun getCategoryData() {
         IPDataModel.getInstance().getBuyOrSellCategory(context, object : BaseObserver<ArrayList<Sort>>(context){
 
-            override fun onSuccess(result: ArrayList<Sort>) {
+            override fun onSuccess(result: ArrayList<Sort>?) {
                 mView?.loadCategoryData(result)
             }
 
             // Category failures are ignored: no message is shown and loadCategoryData is not
             // called.
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
             }
 
         })
@@ -51,12 +51,12 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
         OrderModel.getInstance().getOrderList(context,orderType,orderStatus, 1,
                 object : BasePagerObserver<ArrayList<OrderBean>>(context) {
 
-                    override fun onSuccess(result: ArrayList<OrderBean>,pager:Int) {
+                    override fun onSuccess(result: ArrayList<OrderBean>?,pager:Int) {
                         mView?.loadOrderData(result)
                         currentPage = pager
                     }
 
-                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                         // A missing network gets its own view. Every other code, including server
                         // errors, falls back to the generic error view, and errorMsg is not shown.
                         if (code==HttpResultCode.NET_NO_USE){
@@ -76,12 +76,12 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
         OrderModel.getInstance().getOrderList(context,orderType,orderStatus, currentPage+1,
                 object : BasePagerObserver<ArrayList<OrderBean>>(context) {
 
-                    override fun onSuccess(result: ArrayList<OrderBean>,pager:Int) {
+                    override fun onSuccess(result: ArrayList<OrderBean>?,pager:Int) {
                         mView?.loadMoreOrderData(result)
                         currentPage = pager
                     }
 
-                    override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+                    override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                         // Rows already loaded are left as they are; only the load-more failure is
                         // signalled.
                         mView?.loadMoreFaile()
@@ -92,11 +92,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
     override fun cancelOrder(orderId:Int) {
         OrderModel.getInstance().cancelOrder(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -106,11 +106,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
     override fun cancelRefund(orderId:Int) {
         OrderModel.getInstance().cancelRefund(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -120,11 +120,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
     override fun confirmRefund(orderId:Int) {
         OrderModel.getInstance().confirmRefund(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -137,11 +137,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
     override fun deleteOrder(orderId:Int,position:Int) {
         OrderModel.getInstance().deleteOrder(context, orderId, object:DialogObserver<String>(context){
 
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.deleteOrderSuc(position)
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
         })
@@ -149,11 +149,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
 
     override fun confirmDeal(orderId: Int) {
         OrderModel.getInstance().confirmTrade(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -162,11 +162,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
 
     override fun confirmTransfer(orderId: Int) {
         OrderModel.getInstance().confirmTransfer(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.refreshData()
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -175,11 +175,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
 
     override fun tradeRemind(orderId: Int) {
         OrderModel.getInstance().tradeRemind(context, orderId, object : DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.showInfo("提醒交易成功")
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
@@ -192,11 +192,11 @@ class OrderListPresenter(val context: Context) : BasePresenter<OrderListConstrac
      */
     override fun transferRemind(orderId: Int) {
         OrderModel.getInstance().transferRemind(context,orderId,object:DialogObserver<String>(context){
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 mView?.showInfo(result)
             }
 
-            override fun onFailure(e: Throwable?, errorMsg: String, code: Int) {
+            override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 mView?.showInfo(errorMsg)
             }
 
