@@ -1,4 +1,4 @@
-// Stand-in for Baidu OCR's OCR client: the token is granted locally so the screens stay usable; the recognition service cannot be reached here, so every recognise call reports it through onError.
+// Stand-in for Baidu OCR's OCR client: the token is granted locally so the screens stay usable; the recognition service cannot be reached here, so every recognise call answers as a recognizer that found no text (empty words), and a missing image file reports its error through onError.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -19,8 +19,6 @@ import java.io.File;
 /** Answers arrive on the main thread, after the call returns. */
 public class OCR {
 
-    private static final String UNAVAILABLE = "OCR 服务不可用";
-
     private static OCR instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -30,7 +28,7 @@ public class OCR {
         return instance;
     }
 
-    /** Grants a local token, so the screens can open; recognition still reports that the service is unavailable. */
+    /** Grants a local token, so the screens can open; recognition then reads no text. */
     public void initAccessTokenWithAkSk(final OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
         main.post(() -> listener.onResult(new AccessToken()));
     }
@@ -41,15 +39,15 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        fail(listener, reason(params.getImageFile()));
+        answer(listener, params.getImageFile(), new IDCardResult());
     }
 
     public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {
-        fail(listener, reason(params.getImageFile()));
+        answer(listener, params.getImageFile(), new BankCardResult());
     }
 
     public void recognizeBusinessLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        fail(listener, reason(params.getImageFile()));
+        answer(listener, params.getImageFile(), new OcrResponseResult());
     }
 
     /** Drops the answers not yet delivered and the client itself. */
@@ -60,12 +58,12 @@ public class OCR {
         }
     }
 
-    private static String reason(File image) {
-        if (image == null || !image.isFile()) return "图片文件不存在";
-        return UNAVAILABLE;
-    }
-
-    private void fail(final OnResultListener<?> listener, final String message) {
-        main.post(() -> listener.onError(new OCRError(message)));
+    /** The empty result for an image that exists, else the error that it does not. */
+    private <T> void answer(final OnResultListener<T> listener, File image, final T empty) {
+        if (image == null || !image.isFile()) {
+            main.post(() -> listener.onError(new OCRError("图片文件不存在")));
+        } else {
+            main.post(() -> listener.onResult(empty));
+        }
     }
 }

@@ -1,15 +1,19 @@
 package com.norsaro.cpytrade
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import com.baidu.ocr.ui.camera.CameraActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.norsaro.cpytrade.base.TradeApplication
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -78,4 +82,16 @@ fun screenshot(activity: Activity, name: String) {
     val file = File("target/screens/$name.png")
     file.parentFile.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** Answers the OCR camera [from] opened: the user gives a picture in the camera's picker, and its reply goes back to [from]. */
+fun givePicture(from: Activity) {
+    val asked = shadowOf(from).nextStartedActivityForResult ?: throw AssertionError("no camera opened")
+    shadowOf(from).nextStartedActivity
+    val camera = Robolectric.buildActivity(CameraActivity::class.java, asked.intent).setup().get()
+    val file = File(camera.cacheDir, "picked.png")
+    file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val pick = shadowOf(camera).nextStartedActivityForResult
+    shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    shadowOf(from).receiveResult(asked.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 }

@@ -3,6 +3,7 @@ package com.norsaro.cpytrade.wallet
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.givePicture
 import com.norsaro.cpytrade.ui.me.wallet.AddBankActivity
 import com.norsaro.cpytrade.ui.me.wallet.BankManageActivity
 import com.norsaro.cpytrade.ui.me.wallet.SelectBankListActivity
@@ -34,8 +35,8 @@ class BankManageTest {
     }
 
     /**
-     * J52: 银行卡管理 binds a card (bank picked from the list, number typed: the OCR camera is not
-     * available), edits its branch, and unbinds it after the trade password; a wrong one is refused.
+     * J52: 银行卡管理 binds a card (bank picked from the list, picture given to the OCR camera, which
+     * reads no number, so it is typed), edits its branch, and unbinds it after the trade password; a wrong one is refused.
      */
     @Test
     fun bindEditUnbindCard() {
@@ -59,6 +60,11 @@ class BankManageTest {
         assertEquals("中国建设银行", text(add, R.id.wg_bank_title))
         type(add, R.id.wg_bank_fen, "北京海淀支行")
         type(add, R.id.wg_open_bank_name, "张小明")
+        type(add, R.id.wg_bank_num, "6217")
+        click(add, R.id.wg_camera)
+        givePicture(add)
+        advance(10)
+        assertEquals("", text(add, R.id.wg_bank_num))    // the recognizer's answer: no number read
         type(add, R.id.wg_bank_num, "6217000011112222333")
         click(add, R.id.wg_sure)
         assertTrue(toasted("添加成功"))
