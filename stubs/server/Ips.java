@@ -61,7 +61,7 @@ final class Ips {
             Map<String, Object> ip = ip(r.needInt("landmarkId"));
             Map<String, Object> w = work(ip);
             String detail = Db.s(ip, "landmarkDetai").isEmpty() ? "<p>" + (w == null ? "" : Db.s(w, "workDesc")) + "</p>" : Db.s(ip, "landmarkDetai");
-            return StubServer.GSON.toJson(Db.rec("briefDesc", Db.s(ip, "briefDesc"), "detail", detail));
+            return "<p>" + Db.s(ip, "briefDesc") + "</p>" + detail;
         });
         on("landmark/findWorkFiles", false, r -> {
             Map<String, Object> w = Db.need("works", "id", r.needInt("workId"), "作品");

@@ -314,7 +314,6 @@ final class Orders {
     }
 
     private static int num(Req r, Map<String, Object> ip) {
-        if (Db.i(ip, "tranMode") != 2) return 1;            // the app sends the mode in this slot for other modes
         int n = r.i("productNum", 1);
         if (n < 1) throw new Fail(10001, "购买数量至少为1");
         if (Db.i(ip, "authNumIsNoLimit") == 1 && n > Db.i(ip, "authNumStock")) throw new Fail(10001, "授权数量不足");

@@ -26,8 +26,10 @@ open class AwardsAdapter(data: MutableList<Award>?) :
             ImageLoadUtil.getInstance().loadRoundImg(mContext,
                 getView(R.id.wg_award_img), item?.awardsCertUrl, SizeUtils.dp2px(2f)
                 )
-            // The fields are filled before this bind adds its watchers, so the initial setText
-            // does not trigger them.
+            // A view bound again first drops the watcher of its earlier bind (kept in its tag),
+            // so the initial setText writes to no earlier Award.
+            name.removeTextChangedListener(name.tag as TextWatcher?)
+            sort.removeTextChangedListener(sort.tag as TextWatcher?)
             name.setText(item?.awardsName)
             sort.setText(item?.awardsClass)
             // Edits are written straight back into the bound Award, so reading the data list
@@ -45,7 +47,7 @@ open class AwardsAdapter(data: MutableList<Award>?) :
 
                 }
 
-            })
+            }.also { name.tag = it })
             sort.addTextChangedListener(object : TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
                     item?.awardsClass = sort.text.toString()
@@ -60,7 +62,7 @@ open class AwardsAdapter(data: MutableList<Award>?) :
 
                 }
 
-            })
+            }.also { sort.tag = it })
         }
     }
 

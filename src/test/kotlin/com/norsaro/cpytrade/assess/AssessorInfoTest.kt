@@ -39,11 +39,14 @@ class AssessorInfoTest {
         chooseInSheet("4~8年")
         form.input(R.id.wg_aui_school).editText.setText("美术学院")
         val awards = form.findViewById<RecyclerView>(R.id.wg_awards_recycle)
-        (rowView(awards, 0, R.id.wg_award_name) as ItemInputView).editText.setText("插画金奖")
-        (rowView(awards, 0, R.id.wg_award_class) as ItemInputView).editText.setText("国家级")
-        clickRow(awards, 0, R.id.wg_award_img)
-        pickImage(form, "award.png")
-        waitFor { rows<Award>(awards)[0].awardsCertUrl.isNotEmpty() }
+        for ((i, award) in listOf("插画金奖" to "国家级", "全国美展" to "入选").withIndex()) {
+            if (i > 0) clickRow(awards, i, R.id.wg_lf_left)                   // the footer adds a row
+            (rowView(awards, i, R.id.wg_award_name) as ItemInputView).editText.setText(award.first)
+            (rowView(awards, i, R.id.wg_award_class) as ItemInputView).editText.setText(award.second)
+            clickRow(awards, i, R.id.wg_award_img)
+            pickImage(form, "award$i.png")
+            waitFor { rows<Award>(awards)[i].awardsCertUrl.isNotEmpty() }
+        }
         val impact = form.findViewById<RecyclerView>(R.id.wg_effect_recycle)
         (rowView(impact, 0, R.id.wg_dync_title) as EditText).setText("插画协会会员")
         form.findViewById<View>(R.id.wg_top_right).performClick()              // 保存
@@ -61,7 +64,7 @@ class AssessorInfoTest {
         assertEquals("本科", again.input(R.id.wg_aui_edu).text.toString())
         assertEquals("4~8年", again.input(R.id.wg_aui_work_time).text.toString())
         val shown = rows<Award>(again.findViewById(R.id.wg_awards_recycle))
-        assertEquals("插画金奖", shown[0].awardsName)
+        assertEquals(listOf("插画金奖 国家级", "全国美展 入选"), shown.map { "${it.awardsName} ${it.awardsClass}" })
         assertEquals("插画协会会员", rows<Influence>(again.findViewById(R.id.wg_effect_recycle))[0].influenceName)
     }
 }

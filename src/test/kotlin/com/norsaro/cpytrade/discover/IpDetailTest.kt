@@ -19,6 +19,7 @@ import com.norsaro.cpytrade.ui.main.IPCommentDescActivity
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.main.OfferPriceRecordActivity
 import com.norsaro.cpytrade.ui.main.descfrag.IPCommentFragment
+import com.norsaro.cpytrade.ui.main.descfrag.IPDescFragment
 import com.norsaro.cpytrade.ui.main.descfrag.IPDynamicFragment
 import com.norsaro.cpytrade.ui.main.descfrag.IPFileFragment
 import com.norsaro.cpytrade.ui.main.descfrag.IPImgFragment
@@ -108,6 +109,13 @@ class IpDetailTest {
         images.getChildAt(0).performClick()
         val viewer = open(BrowseImgActivity::class.java, next())
         assertTrue(shows(viewer.window.decorView, "1/2"))
+
+        // 详情: the page's javacalljs gets the description as HTML
+        val desc = ip.frag<IPDescFragment>().view!!.findViewById<android.webkit.WebView>(R.id.wg_webview)
+        desc.webChromeClient!!.onProgressChanged(desc, 100)                 // the page has loaded, as a WebView reports
+        assertTrue(waitFor { advance(50); shadowOf(desc).lastLoadedUrl.startsWith("javascript:javacalljs(") })
+        val html = Regex("\\\\u(....)").replace(shadowOf(desc).lastLoadedUrl) { it.groupValues[1].toInt(16).toChar().toString() }
+        assertEquals("javascript:javacalljs('<p>十二幅山海经神兽插画，可商用。</p><p>以山海经为题材的系列插画</p>')", html)
 
         // files of the work
         ip.tab(1)

@@ -36,6 +36,7 @@ class BuyIpTest {
         assertEquals("1250.0", text(pay, R.id.wg_income_price))
         val order = table("orders").last()
         assertEquals(1, (order["orderStatus"] as Number).toInt())
+        assertEquals(1, (order["productNum"] as Number).toInt())
         assertEquals(1250.0, num(order["actualPayMoney"]), 0.0)
     }
 

@@ -6,6 +6,7 @@ import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.ui.main.UploadWorkDepActivity
 import com.norsaro.cpytrade.ui.me.works.WorksDepActivity
+import com.norsaro.cpytrade.ui.other.BrowseImgActivity
 import com.norsaro.cpytrade.ui.other.SelectListActivity
 import com.norsaro.cpytrade.ui.other.SelectListFragment
 import com.norsaro.cpytrade.waitFor
@@ -34,6 +35,9 @@ class UploadWorkTest {
         upload.mImgAdapter.headerView.performClick()
         pick(upload, pictureFile("drawing.png"))
         waitFor { upload.mImgAdapter.data.isNotEmpty() }
+        clickRow(upload.rv(R.id.wg_recycle_img), 1, R.id.wg_img)      // row 0 is the add button
+        val browse = start<BrowseImgActivity>(next(upload))
+        assertEquals("1/1", browse.tv(R.id.wg_tv_cuindex).text.toString())
 
         upload.v(R.id.wg_ceri_catager).performClick()
         val select = start<SelectListActivity>(next(upload))

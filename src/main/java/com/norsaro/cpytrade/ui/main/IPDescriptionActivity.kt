@@ -502,7 +502,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
             }
             // Fixed-price and promotional modes order straight away with no dialog.
             0, 4 -> {
-                mPresenter?.createOrder(iPDescBean.landmarkOV.landmarkId, iPDescBean.landmarkOV.tranMode)
+                mPresenter?.createOrder(iPDescBean.landmarkOV.landmarkId, 1, iPDescBean.landmarkOV.tranMode)
             }
             // free bidding
             3 -> {

@@ -71,8 +71,7 @@ class UploadWorkDepActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
         wg_submit.setOnClickListener { uploadWork() }
         mImgAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                // position - 1 skips the header view
-                R.id.wg_iv_file_img -> BrowseImgActivity.launcher(this, mImgAdapter.data.filter { it.length > 0 }, position - 1, true)
+                R.id.wg_img -> BrowseImgActivity.launcher(this, mImgAdapter.data.filter { it.length > 0 }, position, true)
                 R.id.wg_btn_delete -> {
                     mImgAdapter.remove(position)
                     clickIsEnable()
