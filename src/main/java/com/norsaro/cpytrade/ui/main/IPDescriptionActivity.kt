@@ -487,7 +487,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
                                 mPresenter?.offerPrice(tradeModel, iPDescBean.landmarkOV.landmarkId, data?.toFloat() ?: 0f)
                             }
                         }).show()
-                } else mPresenter?.createOrder(iPDescBean.landmarkOV.landmarkId, iPDescBean.landmarkOV.tranMode)
+                } else mPresenter?.createOrder(iPDescBean.landmarkOV.landmarkId, 1, iPDescBean.landmarkOV.tranMode)
             }
             // authorization
             2 -> {
