@@ -19,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Settings (from the 我的 tab) and the profile editor it opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingTest {
 
     /** J13: the profile is edited and saved; the place goes back as province, city and region. */
@@ -30,6 +32,7 @@ class SettingTest {
     fun profileIsEdited() {
         login()
         val settings = openSettings()
+        com.norsaro.cpytrade.screenshot(settings, "account-settings")
         settings.click(R.id.wg_edit_acount)
         val screen = openNext(settings, EditAccountActivity::class.java)
         assertTrue(waitFor { screen.findViewById<android.view.View>(R.id.wg_ed_per_name) != null })

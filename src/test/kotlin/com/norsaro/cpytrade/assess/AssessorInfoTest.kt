@@ -20,9 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AssessorInfoTest {
 
     /** The assessor's own data (part of J47): saved from the H5 page's first-time link, shown again from Settings. */
@@ -31,6 +33,7 @@ class AssessorInfoTest {
         login()
         val form = open(evaluationPage("applyForAssessment"), AssessUserInfoActivity::class.java)
         assertTrue(waitFor { form.input(R.id.wg_aui_name).text.toString() == "张小明" })
+        com.norsaro.cpytrade.screenshot(form, "assess-assessor-info")
         form.findViewById<View>(R.id.wg_aui_birthday).performClick()
         confirmDatePicker()
         form.findViewById<View>(R.id.wg_aui_edu).performClick()

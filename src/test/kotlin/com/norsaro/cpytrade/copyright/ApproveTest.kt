@@ -14,9 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ApproveTest {
     /**
      * The new member, after passing real-name authentication (the accounts area's job), opens
@@ -35,6 +37,7 @@ class ApproveTest {
     @Test
     fun fillInAndPass() {
         val (status, form) = status()
+        com.norsaro.cpytrade.screenshot(form, "copyright-approve-user")
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.wg_eu_person_bar).visibility)
         pick(form, R.id.wg_eu_per_select_area, 0, 0, 0)
         assertEquals("中国/北京市/北京市", form.findViewById<ItemInputView>(R.id.wg_eu_per_select_area).text.toString())

@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonTest {
 
     @After
@@ -78,6 +80,7 @@ class PersonTest {
         person.findViewById<View>(R.id.wg_user_info).performClick()
         val info = open(InforDescActivity::class.java, shadowOf(person).nextStartedActivity)
         assertTrue(waitFor { info.findViewById<TextView>(R.id.wg_cp_name).text.toString() == "星河文化有限公司" })
+        com.norsaro.cpytrade.screenshot(info, "discover-member-info")
         assertEquals("专注原创IP孵化", info.findViewById<TextView>(R.id.wg_user_indesc).text.toString())
 
         person.findViewById<View>(R.id.wg_person_action).performClick()

@@ -16,9 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MsgTabTest {
 
     /** J58: the 消息 tab lists private messages; its entries open comments, notices, system notices, deals and likes. */
@@ -27,6 +29,7 @@ class MsgTabTest {
         val main = openTab(3)
         val tab = main.supportFragmentManager.fragments.filterIsInstance<MsgFragment>().single()
         assertTrue(waitFor { "您好，插画集可以议价吗？" in texts(tab.view!!) })
+        com.norsaro.cpytrade.screenshot(main, "msg-tab")
         assertEquals(1, serverTable("chats").single()["isRead"])
 
         tab.mHeandView.findViewById<View>(R.id.wg_name).performClick()

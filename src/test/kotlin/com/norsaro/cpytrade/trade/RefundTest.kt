@@ -14,9 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RefundTest {
 
     private fun reason(id: Int) = refunds(id).last()["refundExplain"]
@@ -29,6 +31,7 @@ class RefundTest {
         tap(openBuyOrder(id), R.id.wg_cancel_quite)
         val apply = next<ApplyRefundActivity>()
         waitFor { text(apply, R.id.wg_ar_refund_price) == "¥1250.0" }
+        com.norsaro.cpytrade.screenshot(apply, "trade-apply-refund")
         assertFalse(apply.findViewById<View>(R.id.wg_btn_submit).isEnabled)
         apply.findViewById<EditText>(R.id.wg_refund_content).setText("不想要了")
         tap(apply, R.id.wg_btn_submit)

@@ -9,9 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyWalletTest {
 
     /** J49: 我的 → 钱包 shows the balance, the usable amount and the income the server holds; the eye masks them. */
@@ -21,6 +23,7 @@ class MyWalletTest {
         assertEquals("10000.0", text(wallet, R.id.wg_remain_money))
         assertEquals("10000.0", text(wallet, R.id.wg_user_money))
         assertEquals("0.0", text(wallet, R.id.wg_total_money))
+        com.norsaro.cpytrade.screenshot(wallet, "wallet-my-wallet")
         click(wallet, R.id.wg_text_show)
         assertTrue(wallet.findViewById<android.widget.TextView>(R.id.wg_remain_money).transformationMethod is PasswordCharSequenceStyle)
     }

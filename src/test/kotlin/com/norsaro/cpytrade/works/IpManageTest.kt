@@ -13,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IpManageTest {
 
     private fun status(name: String) = server("landmark/LandmarkOVlist?ipStatus=-1&tranMode=-1&page=1&limit=15")
@@ -28,6 +30,7 @@ class IpManageTest {
         val screen = start<IpManageActivity>(fromMeTab(R.id.wg_ip_manage))
         val page = shown(screen, IpManListFragment::class.java)
         waitFor { page.mAdapter.data.size == 5 }
+        com.norsaro.cpytrade.screenshot(screen, "works-ip-manage")
         val row = page.mAdapter.data.indexOfFirst { it.landmarkName == "山海经插画集" }
         val list = page.requireView().findViewById<RecyclerView>(R.id.wg_recyle)
 
