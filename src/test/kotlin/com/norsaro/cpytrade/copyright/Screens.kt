@@ -128,7 +128,7 @@ fun typeTradePassword(pass: String) {
 }
 
 /** The rows an app list holds. */
-fun rows(list: RecyclerView): List<*> = (list.adapter as BaseQuickAdapter<*, *>).data
+fun rows(list: RecyclerView): List<*> = (list.adapter as BaseQuickAdapter<*, *>?)?.data ?: emptyList<Any>()
 
 /** Runs one of the app's model calls (an earlier step of the user's) and waits for its answer. */
 fun <T> call(request: (BaseObserver<T>) -> Unit): T? {
