@@ -3,6 +3,7 @@ package com.norsaro.cpytrade
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
@@ -79,3 +80,7 @@ fun screenshot(activity: Activity, name: String) {
     file.parentFile.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** Types [keys] into [field] key by key, as a keyboard does: the field's input type decides what it takes. */
+fun press(field: EditText, keys: String) =
+    KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray()).forEach { field.dispatchKeyEvent(it) }

@@ -62,7 +62,11 @@ class ApplyTest {
         addPicture(form)
         tap(form, R.id.wg_at_works_finish_time)
         confirmPicker()
+        tap(form, R.id.wg_ar_commit)
+        assertEquals("请选择完成地点", toast())                        // the place and the status are prompts until chosen
         pick(form, R.id.wg_ar_finish_area, 0, 0, 0)
+        tap(form, R.id.wg_ar_commit)
+        assertEquals("请选择作品状态", toast())
         tap(form, R.id.wg_ar_works_status)
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.wg_recycle), 0)
         tap(form, R.id.wg_ar_commit)

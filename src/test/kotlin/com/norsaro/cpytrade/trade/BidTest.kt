@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.press
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ class BidTest {
         val ip = openIp(2)
         tapBuy(ip)
         val bar = dialog()
+        press(bar.findViewById(R.id.wg_tv_count), "x")              // the price takes numbers only
         assertEquals("500.0", bar.findViewById<EditText>(R.id.wg_tv_count).text.toString())
         tapIn(bar, R.id.wg_incre)
         tapIn(bar, R.id.wg_btn_sure)
@@ -46,7 +48,7 @@ class BidTest {
         assertTrue(offers(2).isEmpty())
     }
 
-    /** Free price: the offer is typed and sent with the keyboard's "next". */
+    /** Free price: the offer is typed (numbers only) and sent with the keyboard's action, "next". */
     @Test
     fun freePriceOffer() {
         login()
@@ -54,8 +56,8 @@ class BidTest {
         tapBuy(ip)
         val bar = dialog()
         val price = bar.findViewById<EditText>(R.id.wg_ed_price)
-        price.setText("888")
-        price.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        press(price, "8x88")
+        price.onEditorAction(EditorInfo().also { price.onCreateInputConnection(it) }.imeOptions and EditorInfo.IME_MASK_ACTION)
         assertToast("出价成功")
         assertEquals("¥888", text(ip.get(), R.id.wg_new_price))
         assertEquals(888.0, num(offers(4).single()["offerPrice"]), 0.0)

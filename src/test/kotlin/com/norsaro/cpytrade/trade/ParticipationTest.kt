@@ -1,5 +1,6 @@
 package com.norsaro.cpytrade.trade
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
@@ -9,6 +10,7 @@ import com.norsaro.cpytrade.ui.ip.SelectBuyIPActivity
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +54,9 @@ class ParticipationTest {
         tapRow(list, 0, R.id.wg_select_buy)
         val choose = next<SelectBuyIPActivity>()
         val buyers = choose.findViewById<android.support.v7.widget.RecyclerView>(R.id.wg_recycle)
+        assertFalse(choose.findViewById<View>(R.id.wg_btn_sure).isEnabled)     // no buyer chosen yet
         tapRow(buyers, 0)
+        assertTrue(choose.findViewById<View>(R.id.wg_btn_sure).isEnabled)
         tap(choose, R.id.wg_btn_sure)
         confirm()
         assertToast("已为买家生成订单")

@@ -28,6 +28,7 @@ import com.norsaro.cpytrade.ui.other.WriteContentActivity
 import com.norsaro.cpytrade.waitFor
 import com.selnora.common.widget.PasswordEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,13 +103,15 @@ fun confirm() {
 }
 
 /**
- * Fills in the text screen [caller] started for a result, submits it, and hands the result
- * back to [caller] as Android would.
+ * Fills in the text screen [caller] started for a result (its submit is enabled only by what is
+ * written), submits it, and hands the result back to [caller] as Android would.
  */
 fun writeBack(caller: Activity, content: String) {
     val intent = started()
     val write = open(WriteContentActivity::class.java, intent).get()
+    assertFalse(write.findViewById<View>(R.id.wg_write_sure).isEnabled)     // nothing written yet
     write.findViewById<EditText>(R.id.wg_write_content).setText(content)
+    assertEquals(content.isNotEmpty(), write.findViewById<View>(R.id.wg_write_sure).isEnabled)
     tap(write, R.id.wg_write_sure)
     val result = shadowOf(write)
     shadowOf(caller).receiveResult(intent, result.resultCode, result.resultIntent)

@@ -1,5 +1,6 @@
 package com.norsaro.cpytrade.wallet
 
+import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
@@ -50,6 +51,7 @@ class BankManageTest {
         val add = next(manage, AddBankActivity::class.java)
         advance(10)
         assertFalse(add.isFinishing)
+        assertFalse(add.findViewById<View>(R.id.wg_sure).isEnabled)     // an empty form
         click(add, R.id.wg_bank_title)
         val pick = shadowOf(add).nextStartedActivityForResult
         val banks = Robolectric.buildActivity(SelectBankListActivity::class.java, pick.intent).setup().get()
@@ -60,6 +62,7 @@ class BankManageTest {
         type(add, R.id.wg_bank_fen, "北京海淀支行")
         type(add, R.id.wg_open_bank_name, "张小明")
         type(add, R.id.wg_bank_num, "6217000011112222333")
+        assertTrue(add.findViewById<View>(R.id.wg_sure).isEnabled)
         click(add, R.id.wg_sure)
         assertTrue(toasted("添加成功"))
         assertEquals(listOf("中国建设银行", "北京海淀支行", "6217000011112222333"), cards().last().let { listOf(it["bank"], it["subBank"], it["bankAccount"]) })

@@ -1,8 +1,10 @@
 package com.norsaro.cpytrade.wallet
 
 import android.view.View
+import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.press
 import com.norsaro.cpytrade.ui.me.wallet.RechargeActivity
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 class RechargeTest {
 
     /**
-     * J50: 充值 needs an amount, then creates the recharge order on the server; WeChat is not
+     * J50: 充值 needs an amount (numbers only), then creates the recharge order on the server; WeChat is not
      * installed here, so the order stays unpaid and the balance stays.
      */
     @Test
@@ -29,7 +31,9 @@ class RechargeTest {
         val button = screen.findViewById<View>(R.id.wg_btn_recharge)
         assertFalse(button.isEnabled)
 
-        type(screen, R.id.wg_ed_recharge, "100")
+        val amount = screen.findViewById<EditText>(R.id.wg_ed_recharge)
+        press(amount, "1o00")                                       // the letter is not taken
+        assertEquals("100", amount.text.toString())
         assertTrue(button.isEnabled)
         button.performClick()
         assertTrue(toasted("未安装微信"))

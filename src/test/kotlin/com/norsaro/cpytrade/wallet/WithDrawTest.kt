@@ -3,6 +3,7 @@ package com.norsaro.cpytrade.wallet
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.press
 import com.norsaro.cpytrade.ui.me.wallet.WithDrawActivity
 import com.norsaro.cpytrade.waitFor
 import com.norsaro.cpytrade.widget.dialog.InputDealPassBar
@@ -39,7 +40,7 @@ class WithDrawTest {
     @Test
     fun withdrawToCard() {
         val screen = openWithDraw()
-        type(screen, R.id.wg_et_money, "20000")
+        press(screen.findViewById(R.id.wg_et_money), "2x0000")      // the amount takes numbers only
         click(screen, R.id.wg_btn_with)
         assertTrue(toasted("超出余额10000.0"))
         assertFalse(dialog() is InputDealPassBar)

@@ -37,15 +37,16 @@ class PropertyApplyTest {
 
         val prove = start<ApplayKnowProveActivity>(next(apply))
         assertEquals("版权登记/美术作品/美术作品登记", prove.tv(R.id.wg_ip_str).text.toString())
+        assertFalse(prove.v(R.id.wg_sure).isEnabled)              // an empty form
+        prove.tv(R.id.wg_name).setText("张小明")
+        prove.tv(R.id.wg_ed_tell).setText("13800000001")
+        prove.tv(R.id.wg_ed_email).setText("ming@example.com")
+        assertFalse(prove.v(R.id.wg_sure).isEnabled)              // no work yet
         prove.v(R.id.wg_ed_title).performClick()
         val pickWork = start<SelectWorksActivity>(next(prove))
         clickRow(pickWork.rv(R.id.wg_recycle), 0)
         answer(prove, pickWork)
         assertEquals("我的原创插画", prove.tv(R.id.wg_ed_title).text.toString())
-        prove.tv(R.id.wg_name).setText("张小明")
-        prove.tv(R.id.wg_ed_tell).setText("13800000001")
-        assertFalse(prove.v(R.id.wg_sure).isEnabled)              // no e-mail yet
-        prove.tv(R.id.wg_ed_email).setText("ming@example.com")
         assertTrue(prove.v(R.id.wg_sure).isEnabled)
         prove.v(R.id.wg_sure).performClick()
         expectToast("已提交申请")

@@ -30,6 +30,7 @@ class UploadWorkTest {
         login()
         grantStorage()
         val upload = start<UploadWorkDepActivity>(fromCentreMenu(R.id.wg_menu_upload))
+        assertFalse(upload.v(R.id.wg_submit).isEnabled)          // an empty form
 
         upload.mImgAdapter.headerView.performClick()
         pick(upload, pictureFile("drawing.png"))
