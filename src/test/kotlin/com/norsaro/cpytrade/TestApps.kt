@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.EditText
 import com.baidu.ocr.ui.camera.CameraActivity
@@ -95,3 +96,6 @@ fun givePicture(from: Activity) {
     shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     shadowOf(from).receiveResult(asked.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 }
+/** Types [keys] into [field] key by key, as a keyboard does: the field's input type decides what it takes. */
+fun press(field: EditText, keys: String) =
+    KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray()).forEach { field.dispatchKeyEvent(it) }
