@@ -8,6 +8,7 @@ import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.ui.ip.IpManageActivity
+import com.norsaro.cpytrade.ui.main.UploadWorkDepActivity
 import com.norsaro.cpytrade.ui.ip.PublishIPActivity
 import com.norsaro.cpytrade.ui.ip.fragment.IpManListFragment
 import com.norsaro.cpytrade.ui.ip.fragment.PublishIpFragment
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,7 @@ class IpManageTest {
         assertEquals(7, status("山海经插画集"))
     }
 
-    /** J41: a rejected IP shows 删除, 重新编辑 and 交易设置 (the trade bar is hidden); 交易设置 opens its trade settings, 删除 removes it. */
+    /** J41: a rejected IP shows 删除, 重新编辑 and 交易设置 (the trade bar is hidden); 交易设置 opens its trade settings, 重新编辑 the work's edit form, 删除 removes it. */
     @Test
     fun rejectedIpIsSetUpOrDeleted() {
         login("13800000002")
@@ -70,6 +72,11 @@ class IpManageTest {
         val settings = start<PublishIPActivity>(next(screen))
         val form = settings.supportFragmentManager.findFragmentById(R.id.wg_publish_fragment) as PublishIpFragment
         assertTrue(waitFor { form.requireView().findViewById<TextView>(R.id.wg_ed_lastprice).text.toString() == "1200.0" })
+
+        clickRow(list, row, R.id.wg_btn_muli_action)                   // 重新编辑, after its warning
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(UploadWorkDepActivity::class.java.name, next(screen).component?.className)
 
         clickRow(list, row, R.id.wg_btn_del)                           // 删除
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -86,6 +86,7 @@ class PublishIpTest {
         val button = view.findViewById<View>(R.id.wg_publish)
         press(view.findViewById(R.id.wg_jin_price), "1k000")                 // numbers only
         view.findViewById<EditText>(R.id.wg_jin_increa_price).setText("50")
+        view.findViewById<View>(R.id.wg_rb_yes).performClick()          // 0, as setIsTransfer and the other panels have it
         assertFalse(button.isEnabled)                                   // no times yet
         val begin = view.findViewById<TextView>(R.id.wg_start_time).apply { performClick() }
         pickTime(0)
@@ -97,8 +98,8 @@ class PublishIpTest {
         button.performClick()
         expectToast("发布成功")
         val ip = server("works/getIpDetailByWorkId?workId=$workId").asJsonObject["ipDetail_2"].asJsonObject
-        assertEquals(listOf(1, begin.text.toString(), end.text.toString()),
-            listOf(ip["tranMode"].asInt, ip["auctionBeginTime"].asString, ip["auctionEndTime"].asString))
+        assertEquals(listOf(1, begin.text.toString(), end.text.toString(), 0),
+            listOf(ip["tranMode"].asInt, ip["auctionBeginTime"].asString, ip["auctionEndTime"].asString, ip["isTransfer"].asInt))
     }
 
     /** Confirms the time picker that shows, with its year moved on by [years]. */

@@ -63,7 +63,7 @@ class JingPaiContent : LinearLayout, TextWatcher {
         wg_end_time.addTextChangedListener(this)
         wg_rg_is_translate.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(p0: RadioGroup?, p1: Int) {
-                isTransfer = if (p1 == R.id.wg_rb_no){
+                isTransfer = if (p1 == R.id.wg_rb_yes){
                     0
                 }else{
                     1

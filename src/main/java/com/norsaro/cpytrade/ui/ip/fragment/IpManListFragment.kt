@@ -191,9 +191,10 @@ class IpManListFragment : BaseFragment<IpManagerContract.Presenter, IpManagerCon
 
     //公开出售处理
     private fun multBtnAction(ipBean: IPBean) {
-        // Status 4 is ignored and status 8 puts the IP back on sale. No other status sends a
-        // request from here.
+        // Status 4 (重新编辑) edits the work and status 8 puts the IP back on sale. No other status
+        // sends a request from here.
         if (ipBean.ipStatus == 4) {
+            editIpAction(ipBean)
             return
         }
         if (ipBean.ipStatus == 8) {
