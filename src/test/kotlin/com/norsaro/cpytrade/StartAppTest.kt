@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
 import com.norsaro.cpytrade.ui.me.fragment.MeFragment
 import com.norsaro.cpytrade.ui.other.GuitePageActivity
@@ -21,8 +22,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The program's start as Android runs it: the launcher activity, its timer, the guide on a first
- * start, MainActivity and its tabs. It saves a screenshot of each screen under target/screens.
+ * The program's start as Android runs it: the launcher activity, the service it starts, its timer,
+ * the guide on a first start, MainActivity and its tabs. It saves a screenshot of each screen under
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,7 @@ class StartAppTest {
     @Config(application = FreshApp::class)
     fun firstStartRunsThroughTheGuideToTheTabs() {
         val launcher = start(LauncherActivity::class.java, null)
+        runStartedService(launcher)
         screenshot(launcher, "01-launcher")
         advance(1100)
         val guideIntent = next(launcher)
@@ -66,6 +69,10 @@ class StartAppTest {
     @Config(application = LocalServerApp::class)
     fun laterStartGoesStraightToTheTabs() {
         val launcher = start(LauncherActivity::class.java, null)
+        runStartedService(launcher)
+        // SyncService fills the category caches the later screens read first
+        val caches = listOf("proCategory", "IpCategory", "IPMARK", "BUYCATEGORY")
+        assertTrue(waitFor { caches.all { SPUtils.getInstance().getString(it) !in listOf("", "null") } })
         advance(1100)
         val main = start(MainActivity::class.java, next(launcher))
         assertNull(shadowOf(launcher).nextStartedActivity)

@@ -1,8 +1,10 @@
 package com.norsaro.cpytrade
 
 import android.app.Activity
+import android.app.Service
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
@@ -10,6 +12,8 @@ import com.blankj.utilcode.util.Utils
 import com.norsaro.cpytrade.base.TradeApplication
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -17,11 +21,13 @@ import java.util.concurrent.TimeUnit
 /**
  * The app as Android starts it. Robolectric runs every test in one JVM, so utilcode's
  * process-wide state (its Application and cached SharedPreferences) is pointed at this test's
- * application first, as a new process would have it.
+ * application first, as a new process would have it. External storage is mounted as on a device, so
+ * downloads land under Robolectric's own storage.
  */
 open class FreshApp : TradeApplication() {
     override fun onCreate() {
         Utils.init(this)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
         beforeStart()
@@ -43,6 +49,13 @@ class LocalServerApp : FreshApp() {
         SPUtils.getInstance().put("Host", host)
         SPUtils.getInstance().put("h5Host", host)
     }
+}
+
+/** The host's part of [from]'s startService: runs the service it started, as Android would. */
+fun runStartedService(from: Activity) {
+    val intent = shadowOf(from).nextStartedService
+    val service = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+    Robolectric.buildService(service, intent).create().startCommand(0, 1)
 }
 
 /** Runs the main looper until [done] holds or [seconds] pass (network replies arrive on other threads). */

@@ -68,7 +68,7 @@ fun evaluationPage(path: String): H5WebViewActivity {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseQuickAdapter<T, *>).data
+fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseQuickAdapter<T, *>?)?.data ?: emptyList()
 
 /** Clicks the row at data [position] of [list], or the child view [id] in it. */
 fun clickRow(list: RecyclerView, position: Int, id: Int = 0) {

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
@@ -12,11 +13,14 @@ import com.norsaro.cpytrade.adapter.HotIpAdapter
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.bean.MarkParams
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.runStartedService
 import com.norsaro.cpytrade.ui.main.IpListFragment
 import com.norsaro.cpytrade.ui.main.MainFragment
 import com.norsaro.cpytrade.ui.market.MarketFragment
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
 import com.norsaro.cpytrade.ui.me.fragment.MeFragment
+import com.norsaro.cpytrade.ui.other.LauncherActivity
+import com.norsaro.cpytrade.utils.constant.StaticConst
 import com.norsaro.cpytrade.waitFor
 import com.norsaro.cpytrade.widget.droppanel.FilterPanelMenu
 import com.norsaro.cpytrade.widget.droppanel.FilterType
@@ -119,16 +123,21 @@ class MarketTest {
         assertTrue(serverTable("collects").isEmpty())
     }
 
-    /** The home menu "竞拍会" opens the market tab with the auction mode chosen. */
+    /** From the start, the home menu "竞拍会" opens the market tab, on a first visit, with the auction mode chosen. */
     @Test
     fun homeMenuPicksTheMode() {
-        val market = openMarket()
-        main.findViewById<ViewGroup>(R.id.wg_bottom).getChildAt(0).performClick()
+        val launcher = open(LauncherActivity::class.java)
+        runStartedService(launcher)
+        assertTrue(waitFor { SPUtils.getInstance().getString(StaticConst.SP_IP_MARK_CATEGORY).isNotEmpty() })
+        advance(1100)
+        main = open(MainActivity::class.java, shadowOf(launcher).nextStartedActivity)
         val home = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         assertTrue(waitFor { home.menuAdapter.data.size == 6 })
         row(home.view!!.findViewById(R.id.wg_hor_recycle), 1).performClick()
         advance(300)
         assertEquals(1, main.findViewById<android.support.v4.view.ViewPager>(R.id.wg_viewpager).currentItem)
+        val market = main.supportFragmentManager.fragments.filterIsInstance<MarketFragment>().single()
+        assertEquals("竞拍", (menu(market).tabMenuView.getChildAt(1) as TextView).text.toString())
         assertTrue(waitFor { names(market) == listOf("城市夜景摄影") })
     }
 }

@@ -10,6 +10,7 @@ import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.runStartedService
 import com.norsaro.cpytrade.ui.other.LauncherActivity
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ fun <T : Activity> open(intent: Intent, cls: Class<T>): T {
 fun openTab(tab: Int, phone: String = "13800000001"): MainActivity {
     login(phone)
     val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    runStartedService(launcher)
     advance(1100)
     val main = next(launcher, MainActivity::class.java)
     advance(100)

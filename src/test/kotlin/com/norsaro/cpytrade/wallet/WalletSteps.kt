@@ -12,6 +12,7 @@ import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.runStartedService
 import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.other.LauncherActivity
 import com.norsaro.cpytrade.waitFor
@@ -92,6 +93,7 @@ fun num(v: Any?): Double = (v as Number).toDouble()
 fun startLoggedIn(phone: String = "13800000001"): MainActivity {
     login(phone)
     val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    runStartedService(launcher)
     advance(1100)
     return next(launcher, MainActivity::class.java)
 }
