@@ -105,9 +105,11 @@ fun givePicture(from: Activity) {
     val file = File(camera.cacheDir, "picked.png")
     file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     val pick = shadowOf(camera).nextStartedActivityForResult
+    shadowOf(camera).nextStartedActivity
     shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     shadowOf(from).receiveResult(asked.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 }
+
 /** Types [keys] into [field] key by key, as a keyboard does: the field's input type decides what it takes. */
 fun press(field: EditText, keys: String) =
     KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray()).forEach { field.dispatchKeyEvent(it) }

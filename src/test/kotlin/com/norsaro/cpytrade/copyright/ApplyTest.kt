@@ -78,7 +78,7 @@ class ApplyTest {
         assertEquals("中国-北京市-北京市", text(confirm, R.id.wg_ew_works_area))
         assertEquals("法人作品", text(confirm, R.id.wg_ew_works_belong))
         tap(confirm, R.id.wg_btn_confirm)
-        val bar = ShadowDialog.getLatestDialog()
+        val bar = comboBar()
         assertTrue(waitFor { bar.findViewById<TextView>(R.id.lsc_tv_vip_num).text.toString() == "当前剩余件数3件" })
         bar.findViewById<View>(R.id.lsc_vip_pay_bar).performClick()
         bar.findViewById<View>(R.id.lsc_btn_sure).performClick()
@@ -129,7 +129,7 @@ class ApplyTest {
         assertTrue(waitFor { text(confirm, R.id.wg_ew_works_name) == "小明插画" })
         assertEquals("个人作品", text(confirm, R.id.wg_ew_works_belong))
         tap(confirm, R.id.wg_btn_confirm)
-        val bar = ShadowDialog.getLatestDialog()
+        val bar = comboBar()
         assertTrue(waitFor { bar.findViewById<TextView>(R.id.lsc_tv_num).text.toString() == "当前剩余件数0件" })
         assertEquals(View.GONE, bar.findViewById<View>(R.id.lsc_vip_pay_bar).visibility)
         assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.lsc_open_vip_bar).visibility)
@@ -151,5 +151,11 @@ class ApplyTest {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertTrue(waitFor { form.mAdapter.data.size == 1 })
+    }
+
+    /** The combo bar that the confirm screen shows once the service's price has come back. */
+    private fun comboBar(): android.app.Dialog {
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.lsc_tv_num) != null }
+        return ShadowDialog.getLatestDialog()
     }
 }
