@@ -1,12 +1,14 @@
 package com.norsaro.cpytrade
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
+import android.support.v7.widget.RecyclerView
 import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.EditText
@@ -15,8 +17,10 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.norsaro.cpytrade.base.TradeApplication
 import com.norsaro.cpytrade.ui.me.account.LoginActivity
+import com.selnora.common.widget.PasswordEditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -113,3 +117,23 @@ fun givePicture(from: Activity) {
 /** Types [keys] into [field] key by key, as a keyboard does: the field's input type decides what it takes. */
 fun press(field: EditText, keys: String) =
     KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray()).forEach { field.dispatchKeyEvent(it) }
+
+fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
+
+/** Types the 6-digit trade password into the password dialog that is showing. */
+fun typeTradePassword(pass: String) {
+    dialog().findViewById<PasswordEditText>(R.id.wg_ed_pass).setText(pass)
+    advance(10)
+}
+
+/** Row [position] of [list], laid out once shown. */
+fun row(list: RecyclerView, position: Int): View {
+    waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** A table of the server replacement (a test-only look at what it holds), e.g. "members". */
+@Suppress("UNCHECKED_CAST")
+fun serverTable(name: String): List<MutableMap<String, Any?>> =
+    Class.forName("server.Db").getDeclaredMethod("t", String::class.java)
+        .apply { isAccessible = true }.invoke(null, name) as List<MutableMap<String, Any?>>

@@ -51,11 +51,6 @@ fun serverMember(account: String): Map<String, Any?>? =
     Class.forName("server.Accounts").getDeclaredMethod("byAccount", String::class.java)
         .apply { isAccessible = true }.invoke(null, account) as Map<String, Any?>?
 
-/** A table of the server replacement, e.g. "webLogins". */
-@Suppress("UNCHECKED_CAST")
-fun serverTable(name: String): List<Map<String, Any?>> =
-    Class.forName("server.Db").getDeclaredMethod("t", String::class.java)
-        .apply { isAccessible = true }.invoke(null, name) as List<Map<String, Any?>>
 
 /** The server's live tokens (access token → member id). */
 @Suppress("UNCHECKED_CAST")

@@ -11,6 +11,7 @@ import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.model.impl.AccountModel
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.main.ScanQrCodeActivity
 import com.norsaro.cpytrade.waitFor
 import com.selnora.anwserproject.net.ApiConstact

@@ -14,6 +14,7 @@ import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.model.impl.UserModel
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.copyright.ApplayElecCoryRightActivity
 import com.norsaro.cpytrade.ui.copyright.ConfirmCopyrightInfoActivity
 import com.norsaro.cpytrade.ui.copyright.CopyrightListActivity

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.copyright.BuyComboActivity
 import com.norsaro.cpytrade.ui.copyright.ComboBuyRecordActivity
 import com.norsaro.cpytrade.ui.copyright.UserComboInfoActivity

@@ -21,13 +21,11 @@ import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.other.SelectListActivity
 import com.norsaro.cpytrade.waitFor
 import com.selnora.common.utils.http.BaseObserver
-import com.selnora.common.widget.PasswordEditText
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -117,13 +115,6 @@ fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toS
 /** Taps 确定 on the date picker that shows. */
 fun confirmPicker() {
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    advance(10)
-}
-
-/** Types the 6-digit trade password into the password dialog that shows. */
-fun typeTradePassword(pass: String) {
-    val dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
-    dialog.findViewById<PasswordEditText>(R.id.wg_ed_pass).setText(pass)
     advance(10)
 }
 

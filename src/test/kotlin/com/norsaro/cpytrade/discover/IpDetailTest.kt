@@ -15,6 +15,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.model.impl.OrderModel
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.main.IPCommentDescActivity
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.main.OfferPriceRecordActivity

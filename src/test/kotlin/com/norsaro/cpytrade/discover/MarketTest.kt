@@ -14,6 +14,7 @@ import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.bean.MarkParams
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.runStartedService
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.main.IpListFragment
 import com.norsaro.cpytrade.ui.main.MainFragment
 import com.norsaro.cpytrade.ui.market.MarketFragment

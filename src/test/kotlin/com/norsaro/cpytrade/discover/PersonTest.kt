@@ -11,6 +11,7 @@ import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.adapter.HotIpAdapter
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.main.IpListFragment
 import com.norsaro.cpytrade.ui.main.descfrag.IPDescFragment

@@ -20,11 +20,6 @@ fun lastToast(): String? {
     return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: shownTexts(toast.view ?: return null).firstOrNull()
 }
 
-/** A table of the server replacement, e.g. "collects". */
-@Suppress("UNCHECKED_CAST")
-fun serverTable(name: String): List<Map<String, Any?>> =
-    Class.forName("server.Db").getDeclaredMethod("t", String::class.java)
-        .apply { isAccessible = true }.invoke(null, name) as List<Map<String, Any?>>
 
 private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
 

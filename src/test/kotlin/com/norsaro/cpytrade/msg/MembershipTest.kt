@@ -6,6 +6,7 @@ import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.bean.OrderInfo
 import com.norsaro.cpytrade.model.impl.AccountModel
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.ui.other.H5WebViewActivity
 import com.norsaro.cpytrade.waitFor

@@ -58,8 +58,3 @@ fun loaded(screen: Activity): Boolean {
     return (0 until status.childCount).map { status.getChildAt(it) }.none { it is ProgressBar && it.visibility == View.VISIBLE }
 }
 
-/** A table of the server replacement, e.g. "notices". */
-@Suppress("UNCHECKED_CAST")
-fun serverTable(name: String): List<Map<String, Any?>> =
-    Class.forName("server.Db").getDeclaredMethod("t", String::class.java)
-        .apply { isAccessible = true }.invoke(null, name) as List<Map<String, Any?>>

@@ -3,6 +3,7 @@ package com.norsaro.cpytrade.msg
 import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.msg.CommentMsgActivity
 import com.norsaro.cpytrade.ui.msg.DealMsgActivity
 import com.norsaro.cpytrade.ui.msg.MsgFragment

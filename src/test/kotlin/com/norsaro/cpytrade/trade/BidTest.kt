@@ -4,8 +4,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.press
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = LocalServerApp::class)
 class BidTest {
 
-    private fun offers(ip: Int) = table("offers").filter { (it["landmarkId"] as Number).toInt() == ip }
+    private fun offers(ip: Int) = serverTable("offers").filter { (it["landmarkId"] as Number).toInt() == ip }
 
     /** J27: bid in an auction with a deposit: the bid bar starts at the current price and steps up by the increment. */
     @Test
@@ -35,7 +37,7 @@ class BidTest {
         assertEquals("¥550", text(ip.get(), R.id.wg_new_price))
         assertEquals(550.0, num(offers(2).single()["offerPrice"]), 0.0)
         // the deposit is owed from now on (paid from my participations)
-        assertTrue(table("payables").any { it["kind"] == "deposit" && (it["refId"] as Number).toInt() == 2 })
+        assertTrue(serverTable("payables").any { it["kind"] == "deposit" && (it["refId"] as Number).toInt() == 2 })
     }
 
     @Test

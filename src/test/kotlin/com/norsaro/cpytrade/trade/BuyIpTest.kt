@@ -2,7 +2,9 @@ package com.norsaro.cpytrade.trade
 
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.ui.market.SumbitOrderActivity
 import android.view.View
@@ -34,7 +36,7 @@ class BuyIpTest {
         tap(submit, R.id.wg_btn_sumbit)
         val pay = waitNext<PayActivity>()
         assertEquals("1250.0", text(pay, R.id.wg_income_price))
-        val order = table("orders").last()
+        val order = serverTable("orders").last()
         assertEquals(1, (order["orderStatus"] as Number).toInt())
         assertEquals(1, (order["productNum"] as Number).toInt())
         assertEquals(1250.0, num(order["actualPayMoney"]), 0.0)
@@ -53,7 +55,7 @@ class BuyIpTest {
         assertEquals("¥600.0", text(submit, R.id.wg_pay_money))
         tap(submit, R.id.wg_btn_sumbit)
         waitNext<PayActivity>()
-        assertEquals(2, (table("orders").last()["productNum"] as Number).toInt())
+        assertEquals(2, (serverTable("orders").last()["productNum"] as Number).toInt())
     }
 
     /** Promotion: the promotion price is charged; unticking the agreement disables submit. */
@@ -69,7 +71,7 @@ class BuyIpTest {
         tap(submit, R.id.wg_agree)
         tap(submit, R.id.wg_btn_sumbit)
         waitNext<PayActivity>()
-        assertEquals(800.0, num(table("orders").last()["actualPayMoney"]), 0.0)
+        assertEquals(800.0, num(serverTable("orders").last()["actualPayMoney"]), 0.0)
     }
 
     @Test
@@ -81,7 +83,7 @@ class BuyIpTest {
         waitFor { dialog() is OpenVipDialog }
         tapIn(dialog(), R.id.wg_open_vip)
         assertEquals(H5WebViewActivity::class.java.name, started().component!!.className)
-        assertTrue(table("orders").none { (it["landmarkId"] as Number).toInt() == 5 })
+        assertTrue(serverTable("orders").none { (it["landmarkId"] as Number).toInt() == 5 })
     }
 
     @Test

@@ -4,7 +4,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Intent
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.ui.order.AssesssmentDescActivity
 import com.norsaro.cpytrade.ui.order.buy.BuyOrderDescActivity
@@ -23,7 +26,7 @@ import org.robolectric.annotation.Config
 @Config(application = LocalServerApp::class)
 class BuyOrderTest {
 
-    private fun order() = table("orders").last()
+    private fun order() = serverTable("orders").last()
 
     /** J29: my purchases list an unpaid order; its detail cancels it and then deletes it. */
     @Test
@@ -58,7 +61,7 @@ class BuyOrderTest {
         assertEquals("您已付款，待卖家产权转让", text(desc, R.id.wg_order_stutas_info))
         tap(desc, R.id.wg_rigth_btn)
         assertToast("已提醒买家")
-        assertTrue(table("notices").any { (it["memberId"] as Number).toInt() == 2 && "转让提醒" == it["showContent"] })
+        assertTrue(serverTable("notices").any { (it["memberId"] as Number).toInt() == 2 && "转让提醒" == it["showContent"] })
         tap(desc, R.id.wg_bod_copy)
         assertToast("订单号复制成功")
         tap(desc, R.id.wg_contract_bar)

@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.order.AssesssmentDescActivity
 import com.norsaro.cpytrade.ui.order.sell.SellOrderDescActivity
 import com.norsaro.cpytrade.ui.other.PublishCommentActivity
@@ -40,7 +42,7 @@ class CommentTest {
         assertEquals("5/200", text(publish, R.id.wg_conent_count))
         tap(publish, R.id.wg_sumbit)
         assertToast("评价成功")
-        val score = table("scores").last()
+        val score = serverTable("scores").last()
         assertEquals("卖家", score["roleName"])
         assertEquals(4.0, num(score["compositeScore"]), 0.0)
         assertEquals("付款很及时", score["conent"])

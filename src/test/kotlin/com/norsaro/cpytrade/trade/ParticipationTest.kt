@@ -5,7 +5,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.ip.SelectBuyIPActivity
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.waitFor
@@ -37,7 +40,7 @@ class ParticipationTest {
         assertEquals("100.0", text(pay, R.id.wg_income_price))
         payFromBalance(pay)
         assertToast("支付成功")
-        assertTrue(table("deposits").any { (it["landmarkId"] as Number).toInt() == 2 && (it["memberId"] as Number).toInt() == 1 })
+        assertTrue(serverTable("deposits").any { (it["landmarkId"] as Number).toInt() == 2 && (it["memberId"] as Number).toInt() == 1 })
         assertEquals(9900.0, num(member(1)["accountMoney"]), 0.0)
     }
 
@@ -60,7 +63,7 @@ class ParticipationTest {
         tap(choose, R.id.wg_btn_sure)
         confirm()
         assertToast("已为买家生成订单")
-        val order = table("orders").last()
+        val order = serverTable("orders").last()
         assertEquals(1, (order["buyerId"] as Number).toInt())
         assertEquals(888.0, num(order["productUnitPrice"]), 0.0)
     }

@@ -5,6 +5,8 @@ import com.norsaro.cpytrade.R
 import android.view.View
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.me.account.SetPayPassActivity
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = LocalServerApp::class)
 class PayTest {
 
-    private fun orderStatus() = (table("orders").last()["orderStatus"] as Number).toInt()
+    private fun orderStatus() = (serverTable("orders").last()["orderStatus"] as Number).toInt()
 
     /** J28: pay an order from the wallet balance with the trade password. */
     @Test

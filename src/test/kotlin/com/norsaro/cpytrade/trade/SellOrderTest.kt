@@ -5,6 +5,8 @@ import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.order.sell.MySellOrderListActivity
 import com.norsaro.cpytrade.ui.order.sell.SellOrderDescActivity
 import com.norsaro.cpytrade.ui.order.sell.SellRefundDescActivity
@@ -39,7 +41,7 @@ class SellOrderTest {
         assertEquals(3, status(id))
         tap(desc, R.id.wg_deal_rigth_btn)
         assertToast("已提醒买家")
-        assertTrue(table("notices").any { (it["memberId"] as Number).toInt() == 1 && "确认提醒" == it["showContent"] })
+        assertTrue(serverTable("notices").any { (it["memberId"] as Number).toInt() == 1 && "确认提醒" == it["showContent"] })
     }
 
     /** J32: the seller refuses a refund request with a reason, from the order's refund detail. */

@@ -16,7 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.ui.me.MyJoinIPActivity
@@ -26,14 +30,12 @@ import com.norsaro.cpytrade.ui.order.buy.BuyOrderDescActivity
 import com.norsaro.cpytrade.ui.order.sell.SellOrderDescActivity
 import com.norsaro.cpytrade.ui.other.WriteContentActivity
 import com.norsaro.cpytrade.waitFor
-import com.selnora.common.widget.PasswordEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The trade screens as the app opens them, and what they show. */
@@ -83,7 +85,7 @@ fun payFromBalance(pay: PayActivity) {
 /** The logged-in buyer orders IP [id] and pays it (J26, J28); returns the order id. */
 fun paidOrder(id: Int = 1): Int {
     payFromBalance(orderIp(id))
-    return (table("orders").last()["orderId"] as Number).toInt()
+    return (serverTable("orders").last()["orderId"] as Number).toInt()
 }
 
 fun openBuyOrder(id: Int): BuyOrderDescActivity {
@@ -146,7 +148,7 @@ fun rate(bar: View, stars: Int) {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
 }
 
-fun order(id: Int): Map<String, Any?> = table("orders").first { (it["orderId"] as Number).toInt() == id }
+fun order(id: Int): Map<String, Any?> = serverTable("orders").first { (it["orderId"] as Number).toInt() == id }
 
 @Suppress("UNCHECKED_CAST")
 fun refunds(id: Int) = order(id)["refunds"] as List<Map<String, Any?>>
@@ -229,7 +231,6 @@ private fun texts(v: View): List<String> = when (v) {
     else -> emptyList()
 }
 
-fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
 
 /** Taps [id] in the dialog that is showing. */
 fun tapIn(dialog: Dialog, id: Int) {
@@ -237,25 +238,7 @@ fun tapIn(dialog: Dialog, id: Int) {
     advance(100)
 }
 
-/** Types the 6-digit trade password into the password dialog that is showing. */
-fun typeTradePassword(pass: String) {
-    dialog().findViewById<PasswordEditText>(R.id.wg_ed_pass).setText(pass)
-    advance(10)
-}
-
-/** Row [position] of [list], laid out once shown. */
-fun row(list: RecyclerView, position: Int): View {
-    waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(position) != null }
-    return list.findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-/** A table of the server replacement (test-only look). */
-@Suppress("UNCHECKED_CAST")
-fun table(name: String): List<Map<String, Any?>> =
-    Class.forName("server.Db").getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
-        .invoke(null, name) as List<Map<String, Any?>>
-
-fun member(id: Int): Map<String, Any?> = table("members").first { (it["memberId"] as Number).toInt() == id }
+fun member(id: Int): Map<String, Any?> = serverTable("members").first { (it["memberId"] as Number).toInt() == id }
 
 /** Sets fields of member [id] on the server, for a start the seed does not offer. */
 @Suppress("UNCHECKED_CAST")

@@ -4,6 +4,8 @@ import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.me.fragment.TreasureFragment
 import com.norsaro.cpytrade.ui.me.wallet.EarningsAnalyActivity
 import com.norsaro.cpytrade.ui.me.wallet.TreasureAnalyzeActivity
@@ -23,7 +25,7 @@ class AnalysisTest {
 
     /** The year and month of a seeded record, as the month pickers number them. */
     private fun monthOf(tradeNo: String): Pair<Int, Int> {
-        val time = table("trades").first { it["tradeNo"] == tradeNo }["tradeTime"] as String
+        val time = serverTable("trades").first { it["tradeNo"] == tradeNo }["tradeTime"] as String
         return time.substring(0, 4).toInt() to time.substring(5, 7).toInt()
     }
 

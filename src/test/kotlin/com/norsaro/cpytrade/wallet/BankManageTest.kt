@@ -4,7 +4,11 @@ import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.givePicture
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.me.wallet.AddBankActivity
 import com.norsaro.cpytrade.ui.me.wallet.BankManageActivity
 import com.norsaro.cpytrade.ui.me.wallet.SelectBankListActivity
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config
 @Config(application = LocalServerApp::class)
 class BankManageTest {
 
-    private fun cards() = table("memberBanks").filter { (it["memberId"] as Number).toInt() == 1 }
+    private fun cards() = serverTable("memberBanks").filter { (it["memberId"] as Number).toInt() == 1 }
 
     /** Row [position] of the card list → the action sheet's item [action] (0 修改, 1 解除绑定). */
     private fun cardAction(manage: BankManageActivity, position: Int, action: Int) {

@@ -4,6 +4,8 @@ import android.widget.TextView
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.me.wallet.DealDescActivity
 import com.norsaro.cpytrade.ui.me.wallet.DealHisActivity
 import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
@@ -56,7 +58,7 @@ class DealHisTest {
         assertTrue(waitFor { his.mAdapter.data.size == 1 })
 
         // 时间: the year and month of the seeded recharge
-        val time = table("trades").first { it["tradeNo"] == "T20240101000001" }["tradeTime"] as String
+        val time = serverTable("trades").first { it["tradeNo"] == "T20240101000001" }["tradeTime"] as String
         val year = time.substring(0, 4).toInt()
         val month = time.substring(5, 7).toInt()
         filter(his, 0, year - Calendar.getInstance().get(Calendar.YEAR) + 5, R.id.wg_left_recycle)

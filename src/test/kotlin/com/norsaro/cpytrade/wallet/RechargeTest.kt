@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.press
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.me.wallet.RechargeActivity
 import com.norsaro.cpytrade.waitFor
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ class RechargeTest {
         assertTrue(button.isEnabled)
         button.performClick()
         assertTrue(toasted("未安装微信"))
-        val order = table("trades").last()
+        val order = serverTable("trades").last()
         assertEquals(listOf(2, 1, 100.0), listOf(order["tradeType"], order["tradeStatus"], num(order["tradeMoney"])))
         assertEquals("微信", order["payMethod"])
 

@@ -1,9 +1,7 @@
 package com.norsaro.cpytrade.wallet
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,16 +11,15 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.runStartedService
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.other.LauncherActivity
 import com.norsaro.cpytrade.waitFor
-import com.selnora.common.widget.PasswordEditText
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The wallet screens as the app opens them, and what they show. */
@@ -65,27 +62,8 @@ private fun textIn(view: View): String? = when (view) {
 /** Waits for the toast [msg]. */
 fun toasted(msg: String): Boolean = waitFor { toast() == msg }
 
-fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
 
-/** Types the 6-digit trade password into the password dialog that is showing. */
-fun typeTradePassword(pass: String) {
-    dialog().findViewById<PasswordEditText>(R.id.wg_ed_pass).setText(pass)
-    advance(10)
-}
-
-/** Row [position] of [list], laid out once shown. */
-fun row(list: RecyclerView, position: Int): View {
-    waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(position) != null }
-    return list.findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-/** A table of the server replacement (test-only look). */
-@Suppress("UNCHECKED_CAST")
-fun table(name: String): List<Map<String, Any?>> =
-    Class.forName("server.Db").getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
-        .invoke(null, name) as List<Map<String, Any?>>
-
-fun member(id: Int): Map<String, Any?> = table("members").first { (it["memberId"] as Number).toInt() == id }
+fun member(id: Int): Map<String, Any?> = serverTable("members").first { (it["memberId"] as Number).toInt() == id }
 
 fun num(v: Any?): Double = (v as Number).toDouble()
 

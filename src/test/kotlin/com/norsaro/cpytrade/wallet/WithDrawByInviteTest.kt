@@ -6,6 +6,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
+import com.norsaro.cpytrade.dialog
+import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.me.wallet.WithDrawByInviteActivity
 import com.norsaro.cpytrade.ui.other.H5WebViewActivity
 import com.norsaro.cpytrade.waitFor
@@ -53,6 +56,6 @@ class WithDrawByInviteTest {
         assertTrue(toasted("提现申请成功"))
         assertTrue(screen.isFinishing)
         assertEquals(listOf(150.0, "zfb@example.com", "张小明"), member(1).let { listOf(num(it["inviteMoney"]), it["zfbAccount"], it["zfbRealName"]) })
-        assertEquals("支付宝 zfb@example.com", table("inviteWithdraws").last()["to"])
+        assertEquals("支付宝 zfb@example.com", serverTable("inviteWithdraws").last()["to"])
     }
 }

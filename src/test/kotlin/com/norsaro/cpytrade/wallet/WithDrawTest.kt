@@ -3,7 +3,11 @@ package com.norsaro.cpytrade.wallet
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.dialog
 import com.norsaro.cpytrade.press
+import com.norsaro.cpytrade.row
+import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.typeTradePassword
 import com.norsaro.cpytrade.ui.me.wallet.WithDrawActivity
 import com.norsaro.cpytrade.waitFor
 import com.norsaro.cpytrade.widget.dialog.InputDealPassBar
@@ -50,7 +54,7 @@ class WithDrawTest {
         typeTradePassword("666666")
         assertTrue(toasted("提现申请成功"))
         assertEquals(9900.0, num(member(1)["accountMoney"]), 0.001)
-        val record = table("trades").last()
+        val record = serverTable("trades").last()
         assertEquals(listOf(1, "中国工商银行"), listOf(record["tradeType"], record["bankName"]))
         advance(1300)
         assertTrue(screen.isFinishing)

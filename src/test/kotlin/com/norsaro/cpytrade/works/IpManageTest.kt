@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.ui.ip.IpManageActivity
 import com.norsaro.cpytrade.ui.main.UploadWorkDepActivity
 import com.norsaro.cpytrade.ui.ip.PublishIPActivity
@@ -56,9 +57,8 @@ class IpManageTest {
     @Test
     fun rejectedIpIsSetUpOrDeleted() {
         login("13800000002")
-        @Suppress("UNCHECKED_CAST")             // the server's audit rejects it: no call of the app does that
-        (Class.forName("server.Db").getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
-            .invoke(null, "ips") as List<MutableMap<String, Any?>>).first { it["landmarkName"] == "山海经插画集" }["ipStatus"] = 4
+        // the server's audit rejects it: no call of the app does that
+        serverTable("ips").first { it["landmarkName"] == "山海经插画集" }["ipStatus"] = 4
         val screen = start<IpManageActivity>(fromMeTab(R.id.wg_ip_manage))
         val page = shown(screen, IpManListFragment::class.java)
         waitFor { page.mAdapter.data.size == 5 }
