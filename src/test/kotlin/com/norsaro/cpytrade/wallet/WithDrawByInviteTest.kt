@@ -3,6 +3,7 @@ package com.norsaro.cpytrade.wallet
 import android.net.Uri
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
@@ -28,7 +29,7 @@ class WithDrawByInviteTest {
 
     /**
      * J55: the invitation page's withdrawal link opens 提现; an Alipay account is bound there and
-     * the invitation earnings are withdrawn to it after the trade password.
+     * the amount typed, erased and typed again is withdrawn to it after the trade password.
      */
     @Test
     fun withdrawInviteEarnings() {
@@ -41,6 +42,11 @@ class WithDrawByInviteTest {
         val screen = next(page, WithDrawByInviteActivity::class.java)
         assertTrue(waitFor { text(screen, R.id.wg_wdbi_money_info).startsWith("可提现金额200.0") })
 
+        type(screen, R.id.wg_wdbi_money, "5")                        // a typo, erased
+        type(screen, R.id.wg_wdbi_money, "")
+        assertEquals(listOf(true, false), listOf(screen.findViewById<EditText>(R.id.wg_wdbi_money).isEnabled, screen.findViewById<Button>(R.id.wg_wdbi_sure).isEnabled))
+        type(screen, R.id.wg_wdbi_money, "50")
+        assertTrue(screen.findViewById<Button>(R.id.wg_wdbi_sure).isEnabled)
         click(screen, R.id.wg_rb_alipay)
         assertEquals("添加支付宝账号提现", text(screen, R.id.wg_wdbi_sure))
         click(screen, R.id.wg_wdbi_sure)
@@ -50,7 +56,6 @@ class WithDrawByInviteTest {
         assertTrue(waitFor { text(screen, R.id.wg_wdbi_sure) == "提现" })
         assertEquals("zfb@example.com", text(screen, R.id.wg_wdbi_alipay_info))
 
-        type(screen, R.id.wg_wdbi_money, "50")
         click(screen, R.id.wg_wdbi_sure)
         typeTradePassword("666666")
         assertTrue(toasted("提现申请成功"))

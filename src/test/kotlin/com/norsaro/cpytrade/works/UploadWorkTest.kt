@@ -66,7 +66,7 @@ class UploadWorkTest {
         assertEquals(upload.mImgAdapter.data[0], work["workCover"].asString)
     }
 
-    /** J36, editing: 编辑 in the works library warns, then the changed work is saved and the library opens again. */
+    /** J36, editing: 编辑 in the works library warns, then the work with only its description changed is saved and the library opens again. */
     @Test
     fun editWork() {
         login()
@@ -78,10 +78,13 @@ class UploadWorkTest {
         waitFor { edit.tv(R.id.wg_certi_name).text.isNotEmpty() }
         assertEquals("修改", edit.tv(R.id.wg_submit).text.toString())
 
-        edit.tv(R.id.wg_certi_name).setText("我的原创插画（修订）")
+        val name = edit.tv(R.id.wg_certi_name).text.toString()
+        edit.tv(R.id.wg_certi_desc).setText("修订后的简介")          // only the description changes
+        assertTrue(edit.v(R.id.wg_submit).isEnabled)
         edit.v(R.id.wg_submit).performClick()
         expectToast("修改成功")
         assertEquals(WorksDepActivity::class.java.name, next(edit).component!!.className)
-        assertEquals("我的原创插画（修订）", server("works/queryWorksDetail?workId=6").asJsonObject["workName"].asString)
+        val saved = server("works/queryWorksDetail?workId=6").asJsonObject
+        assertEquals(listOf(name, "修订后的简介"), listOf(saved["workName"].asString, saved["workDesc"].asString))
     }
 }

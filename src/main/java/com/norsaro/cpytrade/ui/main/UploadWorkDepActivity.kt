@@ -246,6 +246,7 @@ class UploadWorkDepActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
                 // Type then subtype, in the same order uploadWork reads them.
                 ipCatagory.add(result.firstWorkType)
                 ipCatagory.add(result.secondWorkType)
+                clickIsEnable()
 
                 wg_certi_desc.setText(result.workDesc)
             }

@@ -67,7 +67,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
     override fun bindEvent() {
         wg_wdbi_money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                wg_wdbi_money.isEnabled = !wg_wdbi_money.text.isNullOrBlank()
+                wg_wdbi_sure.isEnabled = !wg_wdbi_money.text.isNullOrBlank()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
