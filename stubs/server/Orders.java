@@ -308,7 +308,7 @@ final class Orders {
         if (Db.i(ip, "ipStatus") != 7) throw new Fail(10001, "该作品当前不可购买");
         if (Db.i(ip, "isVip") == 1 && Db.i(Accounts.userInfo(r.me, true), "isVipMember") != 1) throw new Fail(1003, "该作品仅限VIP会员购买,请先开通VIP");
         int mode = Db.i(ip, "tranMode");
-        if (mode == 1) throw new Fail(10001, "竞拍作品请出价参与");
+        if (mode == 1 && Db.i(ip, "isCashDeposit") == 1) throw new Fail(10001, "竞拍作品请出价参与");   // without a deposit the app orders directly
         if (mode == 3) throw new Fail(10001, "自由出价作品请先出价");
         return ip;
     }

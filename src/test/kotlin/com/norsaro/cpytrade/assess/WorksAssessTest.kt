@@ -138,6 +138,10 @@ class WorksAssessTest {
         val list = assessList()
         val pending = tabList(list, 1, R.id.wg_recycle)                         // 待提交
         waitFor { rows<AssessInfo>(pending).isNotEmpty() }
+        clickRow(pending, 0)                                                    // its detail has no 售后咨询
+        val desc = open(list, AssessWorksDescActivity::class.java)
+        assertTrue(waitFor { desc.text(R.id.wg_awd_status) == "等待提交" })
+        assertFalse(desc.findViewById<View>(R.id.wg_awd_consult).isShown)
         clickRow(pending, 0, R.id.wg_tv_edit)
         val form = open(list, AssessWorksInfoActivity::class.java)
         assertTrue(waitFor { form.input(R.id.wg_awi_start_time).text.contains("-") })
@@ -164,6 +168,7 @@ class WorksAssessTest {
         val report = File(desc.CERTI_DIR_PATH + "原创背景音乐评估报告.pdf")
         assertTrue(waitFor { report.length() > 0 && report.readText().startsWith("%PDF") })
 
+        assertTrue(desc.findViewById<View>(R.id.wg_awd_consult).isShown)
         desc.findViewById<View>(R.id.wg_awd_consult).performClick()
         val consult = open(desc, AssessConsultActivity::class.java)
         val submit = consult.findViewById<View>(R.id.wg_btn_submit)

@@ -32,6 +32,7 @@ class BuyIpTest {
         val submit = waitNext<SumbitOrderActivity>()
         assertEquals("山海经插画集", text(submit, R.id.wg_ip_name))
         assertEquals("¥50.0", text(submit, R.id.wg_singer_tran_price))
+        assertFalse(submit.findViewById<View>(R.id.wg_xieyi_info).isShown)     // no auction agreement
         assertEquals("¥1250.0", text(submit, R.id.wg_pay_money))
         tap(submit, R.id.wg_btn_sumbit)
         val pay = waitNext<PayActivity>()
@@ -56,6 +57,17 @@ class BuyIpTest {
         tap(submit, R.id.wg_btn_sumbit)
         waitNext<PayActivity>()
         assertEquals(2, (serverTable("orders").last()["productNum"] as Number).toInt())
+    }
+
+    /** An auction without a deposit is ordered straight away; its confirmation shows the auction agreement. */
+    @Test
+    fun auctionOrderShowsTheAgreement() {
+        serverTable("ips").first { (it["landmarkId"] as Number).toInt() == 2 }["isCashDeposit"] = 0
+        login()
+        tapBuy(openIp(2))
+        val submit = waitNext<SumbitOrderActivity>()
+        assertTrue(submit.findViewById<View>(R.id.wg_xieyi_info).isShown)
+        assertEquals("竞拍需同意示例商城竞拍协议", text(submit, R.id.wg_xieyi_info))
     }
 
     /** Promotion: the promotion price is charged; unticking the agreement disables submit. */

@@ -76,6 +76,26 @@ class DealHisTest {
         assertEquals("微信", text(desc, R.id.wg_tv_method))
     }
 
+    /** 记录详情 shows only the rows of its record's type: a purchase, a recharge, and the seller's sale with its fee. */
+    @Test
+    fun recordShowsOnlyItsOwnRows() {
+        fun open(his: DealHisActivity, tradeNo: String): DealDescActivity {
+            row(his.mRecycleView, his.mAdapter.data.indexOfFirst { it.tradeNo == tradeNo }).performClick()
+            val desc = next(his, DealDescActivity::class.java)
+            assertTrue(waitFor { text(desc, R.id.wg_deal_no) == tradeNo })
+            return desc
+        }
+        val his = openHistory(openWallet().get())
+        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_tv_method), shownValues(open(his, "T20240101000002")))
+        assertEquals(listOf(R.id.wg_tv_method), shownValues(open(his, "T20240101000001")))
+
+        val seller = openWallet("13800000002").get()
+        click(seller, R.id.wg_btn_deal)
+        val sales = next(seller, DealHisActivity::class.java)
+        assertTrue(waitFor { sales.mAdapter.data.size == 1 })
+        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_inc_money, R.id.wg_tv_sermoney), shownValues(open(sales, "T20240101000003")))
+    }
+
     /** Filters chosen once do not stay on the next time the history is opened. */
     @Test
     fun reopenedHistoryListsAllRecords() {

@@ -67,6 +67,10 @@ fun member(id: Int): Map<String, Any?> = serverTable("members").first { (it["mem
 
 fun num(v: Any?): Double = (v as Number).toDouble()
 
+/** The values of 记录详情 that show; each stands in its labelled row, so it shows only with that row. */
+fun shownValues(desc: Activity): List<Int> = listOf(R.id.wg_shop_desc, R.id.wg_tv_method, R.id.wg_inc_money, R.id.wg_tv_sermoney,
+    R.id.wg_tv_withdraw, R.id.wg_tv_bank, R.id.wg_tv_trans_price).filter { desc.findViewById<View>(it).isShown }
+
 /** Logs in and starts the program on its tabs. */
 fun startLoggedIn(phone: String = "13800000001"): MainActivity {
     login(phone)

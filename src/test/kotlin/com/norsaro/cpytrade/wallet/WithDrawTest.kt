@@ -8,6 +8,9 @@ import com.norsaro.cpytrade.press
 import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.typeTradePassword
+import com.norsaro.cpytrade.ui.me.wallet.DealDescActivity
+import com.norsaro.cpytrade.ui.me.wallet.DealHisActivity
+import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.me.wallet.WithDrawActivity
 import com.norsaro.cpytrade.waitFor
 import com.norsaro.cpytrade.widget.dialog.InputDealPassBar
@@ -25,8 +28,7 @@ import org.robolectric.annotation.Config
 class WithDrawTest {
 
     /** 提现 from the wallet, with the limits loaded and the bound card picked. */
-    private fun openWithDraw(): WithDrawActivity {
-        val wallet = openWallet().get()
+    private fun openWithDraw(wallet: MyWalletActivity = openWallet().get()): WithDrawActivity {
         click(wallet, R.id.wg_withdraw)
         val screen = next(wallet, WithDrawActivity::class.java)
         assertTrue(waitFor { text(screen, R.id.wg_tv_canmoney) == "可用余额¥10000.0" })
@@ -43,7 +45,8 @@ class WithDrawTest {
      */
     @Test
     fun withdrawToCard() {
-        val screen = openWithDraw()
+        val wallet = openWallet().get()
+        val screen = openWithDraw(wallet)
         press(screen.findViewById(R.id.wg_et_money), "2x0000")      // the amount takes numbers only
         click(screen, R.id.wg_btn_with)
         assertTrue(toasted("超出余额10000.0"))
@@ -58,6 +61,14 @@ class WithDrawTest {
         assertEquals(listOf(1, "中国工商银行"), listOf(record["tradeType"], record["bankName"]))
         advance(1300)
         assertTrue(screen.isFinishing)
+
+        click(wallet, R.id.wg_btn_deal)                                  // its record shows the withdrawal's own rows
+        val his = next(wallet, DealHisActivity::class.java)
+        assertTrue(waitFor { his.mAdapter.data.firstOrNull()?.tradeNo == record["tradeNo"] })
+        row(his.mRecycleView, 0).performClick()
+        val desc = next(his, DealDescActivity::class.java)
+        assertTrue(waitFor { text(desc, R.id.wg_tv_bank) == "中国工商银行" })
+        assertEquals(listOf(R.id.wg_tv_sermoney, R.id.wg_tv_withdraw, R.id.wg_tv_bank), shownValues(desc))
     }
 
     /** The amount sent is the one on screen when the password is typed, also after the password sheet was closed once. */
