@@ -2,6 +2,7 @@ package com.norsaro.cpytrade.trade
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Intent
+import android.view.View
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.dialog
@@ -44,6 +45,7 @@ class BuyOrderTest {
         tapRow(list, 0)
         val desc = next<BuyOrderDescActivity>()
         waitFor { text(desc, R.id.wg_order_stutas_info) == "IP已拍下，等待买家付款" }
+        assertEquals(View.GONE, desc.findViewById<View>(R.id.wg_contract_bar).visibility)
         tap(desc, R.id.wg_deal_rigth_btn)
         assertEquals("1250.0", text(next<PayActivity>(), R.id.wg_income_price))
         tap(desc, R.id.wg_deal_left_btn)
