@@ -3,6 +3,7 @@ package com.norsaro.cpytrade.discover
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import com.norsaro.cpytrade.LocalServerApp
@@ -10,6 +11,7 @@ import com.norsaro.cpytrade.MainActivity
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.adapter.HotIpAdapter
 import com.norsaro.cpytrade.advance
+import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.main.IpListFragment
 import com.norsaro.cpytrade.ui.main.MainFragment
@@ -50,6 +52,8 @@ class HomeTest {
         assertTrue(shows(root.findViewById(R.id.wg_notice_flipper), "张**明购买了《原创背景音乐》"))
         assertEquals("/3", root.findViewById<TextView>(R.id.wg_push_count).text.toString())
         assertTrue(shows(root.findViewById(R.id.wg_push_recycle), "山海经插画集"))
+        // the first, fixed-price card shows no auction bar
+        assertEquals(View.GONE, row(root.findViewById(R.id.wg_push_recycle), 0).findViewById<View>(R.id.wg_bar_jinpai).visibility)
         // the newest list: latest first; a promoted IP shows its original price struck through and its special price
         assertEquals(listOf("水墨山水", "小说《星河》改编权", "原创背景音乐", "城市夜景摄影", "山海经插画集"), hot()!!.data.map { it.landmarkName })
         val list = newest()!!.findViewById<RecyclerView>(R.id.wg_hot_recycle)

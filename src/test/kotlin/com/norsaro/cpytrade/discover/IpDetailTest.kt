@@ -100,6 +100,7 @@ class IpDetailTest {
         assertEquals("IP000001", ip.text(R.id.wg_ip_code))
         assertEquals("¥1200.0", ip.text(R.id.wg_new_price))
         assertEquals("转让费:50.0", ip.text(R.id.wg_poundage))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.wg_flag_bar, R.id.wg_time_bar).map { ip.findViewById<View>(it).visibility })  // a fixed price: no flags, no countdown
         val tabs = ip.findViewById<TabLayout>(R.id.wg_ip_tablayout)
         assertEquals(listOf("详情", "附件", "证书", "动态", "评论"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(121, (serverTable("ips").first { it["landmarkId"] == 1 }["heatNum"] as Number).toInt())
