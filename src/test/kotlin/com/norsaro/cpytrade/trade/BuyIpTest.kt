@@ -62,7 +62,7 @@ class BuyIpTest {
     /** An auction without a deposit is ordered straight away; its confirmation shows the auction agreement. */
     @Test
     fun auctionOrderShowsTheAgreement() {
-        serverTable("ips").first { (it["landmarkId"] as Number).toInt() == 2 }["isCashDeposit"] = 0
+        serverTable("ips").first { it["landmarkId"] == 2 }["isCashDeposit"] = 0
         login()
         tapBuy(openIp(2))
         val submit = waitNext<SumbitOrderActivity>()

@@ -6,9 +6,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.serverTable
-import com.norsaro.cpytrade.ui.me.wallet.DealDescActivity
 import com.norsaro.cpytrade.ui.me.wallet.DealHisActivity
-import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.waitFor
 import com.norsaro.cpytrade.widget.droppanel.FilterPanelMenu
 import org.junit.Assert.assertEquals
@@ -22,13 +20,6 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalServerApp::class)
 class DealHisTest {
-
-    private fun openHistory(wallet: MyWalletActivity): DealHisActivity {
-        click(wallet, R.id.wg_btn_deal)
-        val his = next(wallet, DealHisActivity::class.java)
-        assertTrue(waitFor { his.mAdapter.data.size == 2 })
-        return his
-    }
 
     /** Opens filter tab [tab] and taps row [position] of its list ([list] names the list in a two-list panel). */
     private fun filter(his: DealHisActivity, tab: Int, position: Int, list: Int = R.id.wg_recycle) {
@@ -68,9 +59,7 @@ class DealHisTest {
         assertTrue(waitFor { his.mAdapter.data.size == 1 })
         assertEquals("+10300.0", text(row(his.mRecycleView, 0), R.id.wg_deal_money))
 
-        row(his.mRecycleView, 0).performClick()
-        val desc = next(his, DealDescActivity::class.java)
-        assertTrue(waitFor { text(desc, R.id.wg_deal_no) == "T20240101000001" })
+        val desc = openRecord(his, "T20240101000001")
         assertEquals("+10300.0", text(desc, R.id.wg_deal_price))
         assertEquals("交易成功", text(desc, R.id.wg_deal_status))
         assertEquals("微信", text(desc, R.id.wg_tv_method))
@@ -79,21 +68,12 @@ class DealHisTest {
     /** 记录详情 shows only the rows of its record's type: a purchase, a recharge, and the seller's sale with its fee. */
     @Test
     fun recordShowsOnlyItsOwnRows() {
-        fun open(his: DealHisActivity, tradeNo: String): DealDescActivity {
-            row(his.mRecycleView, his.mAdapter.data.indexOfFirst { it.tradeNo == tradeNo }).performClick()
-            val desc = next(his, DealDescActivity::class.java)
-            assertTrue(waitFor { text(desc, R.id.wg_deal_no) == tradeNo })
-            return desc
-        }
         val his = openHistory(openWallet().get())
-        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_tv_method), shownValues(open(his, "T20240101000002")))
-        assertEquals(listOf(R.id.wg_tv_method), shownValues(open(his, "T20240101000001")))
+        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_tv_method), shownValues(openRecord(his, "T20240101000002")))
+        assertEquals(listOf(R.id.wg_tv_method), shownValues(openRecord(his, "T20240101000001")))
 
-        val seller = openWallet("13800000002").get()
-        click(seller, R.id.wg_btn_deal)
-        val sales = next(seller, DealHisActivity::class.java)
-        assertTrue(waitFor { sales.mAdapter.data.size == 1 })
-        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_inc_money, R.id.wg_tv_sermoney), shownValues(open(sales, "T20240101000003")))
+        val sales = openHistory(openWallet("13800000002").get(), 1)
+        assertEquals(listOf(R.id.wg_shop_desc, R.id.wg_inc_money, R.id.wg_tv_sermoney), shownValues(openRecord(sales, "T20240101000003")))
     }
 
     /** Filters chosen once do not stay on the next time the history is opened. */

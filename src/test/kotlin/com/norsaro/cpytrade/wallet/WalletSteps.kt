@@ -11,12 +11,16 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.advance
 import com.norsaro.cpytrade.login
 import com.norsaro.cpytrade.runStartedService
+import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.serverTable
+import com.norsaro.cpytrade.ui.me.wallet.DealDescActivity
+import com.norsaro.cpytrade.ui.me.wallet.DealHisActivity
 import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.other.LauncherActivity
 import com.norsaro.cpytrade.waitFor
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -66,6 +70,22 @@ fun toasted(msg: String): Boolean = waitFor { toast() == msg }
 fun member(id: Int): Map<String, Any?> = serverTable("members").first { (it["memberId"] as Number).toInt() == id }
 
 fun num(v: Any?): Double = (v as Number).toDouble()
+
+/** 交易明细 from the wallet, once its [rows] records are listed. */
+fun openHistory(wallet: MyWalletActivity, rows: Int = 2): DealHisActivity {
+    click(wallet, R.id.wg_btn_deal)
+    val his = next(wallet, DealHisActivity::class.java)
+    assertTrue(waitFor { his.mAdapter.data.size == rows })
+    return his
+}
+
+/** Taps the history's record [tradeNo] and returns its 记录详情 once loaded. */
+fun openRecord(his: DealHisActivity, tradeNo: String): DealDescActivity {
+    row(his.mRecycleView, his.mAdapter.data.indexOfFirst { it.tradeNo == tradeNo }).performClick()
+    val desc = next(his, DealDescActivity::class.java)
+    assertTrue(waitFor { text(desc, R.id.wg_deal_no) == tradeNo })
+    return desc
+}
 
 /** The values of 记录详情 that show; each stands in its labelled row, so it shows only with that row. */
 fun shownValues(desc: Activity): List<Int> = listOf(R.id.wg_shop_desc, R.id.wg_tv_method, R.id.wg_inc_money, R.id.wg_tv_sermoney,

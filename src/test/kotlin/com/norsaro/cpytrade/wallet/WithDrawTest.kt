@@ -8,8 +8,6 @@ import com.norsaro.cpytrade.press
 import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.serverTable
 import com.norsaro.cpytrade.typeTradePassword
-import com.norsaro.cpytrade.ui.me.wallet.DealDescActivity
-import com.norsaro.cpytrade.ui.me.wallet.DealHisActivity
 import com.norsaro.cpytrade.ui.me.wallet.MyWalletActivity
 import com.norsaro.cpytrade.ui.me.wallet.WithDrawActivity
 import com.norsaro.cpytrade.waitFor
@@ -62,12 +60,10 @@ class WithDrawTest {
         advance(1300)
         assertTrue(screen.isFinishing)
 
-        click(wallet, R.id.wg_btn_deal)                                  // its record shows the withdrawal's own rows
-        val his = next(wallet, DealHisActivity::class.java)
-        assertTrue(waitFor { his.mAdapter.data.firstOrNull()?.tradeNo == record["tradeNo"] })
-        row(his.mRecycleView, 0).performClick()
-        val desc = next(his, DealDescActivity::class.java)
-        assertTrue(waitFor { text(desc, R.id.wg_tv_bank) == "中国工商银行" })
+        val his = openHistory(wallet, 3)                                 // its record shows the withdrawal's own rows
+        assertEquals(record["tradeNo"], his.mAdapter.data[0].tradeNo)
+        val desc = openRecord(his, record["tradeNo"] as String)
+        assertEquals("中国工商银行", text(desc, R.id.wg_tv_bank))
         assertEquals(listOf(R.id.wg_tv_sermoney, R.id.wg_tv_withdraw, R.id.wg_tv_bank), shownValues(desc))
     }
 
