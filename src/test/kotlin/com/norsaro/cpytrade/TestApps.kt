@@ -132,6 +132,11 @@ fun row(list: RecyclerView, position: Int): View {
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
+/** The texts of the shown, tappable views directly in [row] (its buttons); [answering] keeps those with a click handler or drops them. */
+fun rowButtons(row: View, answering: Boolean = true): List<String> = (0 until (row as android.view.ViewGroup).childCount).map { row.getChildAt(it) }
+    .filter { it.isShown && it.isClickable && it is android.widget.TextView && it.hasOnClickListeners() == answering }
+    .map { (it as android.widget.TextView).text.toString() }
+
 /** A table of the server replacement (a test-only look at what it holds), e.g. "members". */
 @Suppress("UNCHECKED_CAST")
 fun serverTable(name: String): List<MutableMap<String, Any?>> =

@@ -13,6 +13,7 @@ import com.norsaro.cpytrade.bean.Cost
 import com.norsaro.cpytrade.bean.Exposure
 import com.norsaro.cpytrade.bean.WorkItemBean
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.rowButtons
 import com.norsaro.cpytrade.ui.market.PayActivity
 import com.norsaro.cpytrade.ui.me.works.WorksDepActivity
 import com.norsaro.cpytrade.ui.me.works.WorksSelectListActivity
@@ -142,6 +143,7 @@ class WorksAssessTest {
         val desc = open(list, AssessWorksDescActivity::class.java)
         assertTrue(waitFor { desc.text(R.id.wg_awd_status) == "等待提交" })
         assertFalse(desc.findViewById<View>(R.id.wg_awd_consult).isShown)
+        assertEquals(emptyList<String>(), rowButtons(rowView(pending, 0)!!, answering = false))   // no 查看意见 that does nothing
         clickRow(pending, 0, R.id.wg_tv_edit)
         val form = open(list, AssessWorksInfoActivity::class.java)
         assertTrue(waitFor { form.input(R.id.wg_awi_start_time).text.contains("-") })

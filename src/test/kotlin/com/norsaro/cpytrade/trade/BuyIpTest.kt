@@ -34,6 +34,7 @@ class BuyIpTest {
         assertEquals("¥50.0", text(submit, R.id.wg_singer_tran_price))
         assertFalse(submit.findViewById<View>(R.id.wg_xieyi_info).isShown)     // no auction agreement
         assertEquals("¥1250.0", text(submit, R.id.wg_pay_money))
+        assertPaidBeside(submit, "实付款:")
         tap(submit, R.id.wg_btn_sumbit)
         val pay = waitNext<PayActivity>()
         assertEquals("1250.0", text(pay, R.id.wg_income_price))
@@ -68,6 +69,7 @@ class BuyIpTest {
         val submit = waitNext<SumbitOrderActivity>()
         assertTrue(submit.findViewById<View>(R.id.wg_xieyi_info).isShown)
         assertEquals("竞拍需同意示例商城竞拍协议", text(submit, R.id.wg_xieyi_info))
+        assertPaidBeside(submit, "保证金:")
     }
 
     /** Promotion: the promotion price is charged; unticking the agreement disables submit. */
@@ -84,6 +86,14 @@ class BuyIpTest {
         tap(submit, R.id.wg_btn_sumbit)
         waitNext<PayActivity>()
         assertEquals(800.0, num(serverTable("orders").last()["actualPayMoney"]), 0.0)
+    }
+
+    /** The pay title stands in one row with the amount that it names. */
+    private fun assertPaidBeside(submit: SumbitOrderActivity, title: String) {
+        assertEquals(title, text(submit, R.id.wg_pay_title))
+        val (at, amountAt) = listOf(R.id.wg_pay_title, R.id.wg_pay_money).map { IntArray(2).apply(submit.findViewById<View>(it)::getLocationInWindow) }
+        assertEquals(at[1], amountAt[1])
+        assertTrue(amountAt[0] > at[0])
     }
 
     @Test
