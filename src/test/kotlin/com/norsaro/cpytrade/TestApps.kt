@@ -11,7 +11,9 @@ import android.os.Environment
 import android.support.v7.widget.RecyclerView
 import android.view.KeyCharacterMap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
@@ -133,9 +135,9 @@ fun row(list: RecyclerView, position: Int): View {
 }
 
 /** The texts of the shown, tappable views directly in [row] (its buttons); [answering] keeps those with a click handler or drops them. */
-fun rowButtons(row: View, answering: Boolean = true): List<String> = (0 until (row as android.view.ViewGroup).childCount).map { row.getChildAt(it) }
-    .filter { it.isShown && it.isClickable && it is android.widget.TextView && it.hasOnClickListeners() == answering }
-    .map { (it as android.widget.TextView).text.toString() }
+fun rowButtons(row: View, answering: Boolean = true): List<String> = (0 until (row as ViewGroup).childCount).map { row.getChildAt(it) }
+    .filter { it.isShown && it.isClickable && it.hasOnClickListeners() == answering }
+    .filterIsInstance<TextView>().map { it.text.toString() }
 
 /** A table of the server replacement (a test-only look at what it holds), e.g. "members". */
 @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import com.norsaro.cpytrade.LocalServerApp
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.login
+import com.norsaro.cpytrade.row
 import com.norsaro.cpytrade.rowButtons
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.me.works.WorkDescActivity
@@ -31,7 +32,7 @@ class WorksDepTest {
         val works = start<WorksDepActivity>(fromMeTab(R.id.wg_my_zixuan))
         waitFor { works.mAdapter.data.isNotEmpty() }
         assertEquals(listOf("我的原创插画"), works.mAdapter.data.map { it.workName })
-        val row = com.norsaro.cpytrade.row(works.rv(R.id.wg_recycle), 0)
+        val row = row(works.rv(R.id.wg_recycle), 0)
         assertTrue("编辑作品" in rowButtons(row))
         assertEquals(emptyList<String>(), rowButtons(row, answering = false))   // no second 产权证书 or 编辑作品 that does nothing
 
