@@ -120,6 +120,7 @@ fun givePicture(from: Activity) {
 fun press(field: EditText, keys: String) =
     KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray()).forEach { field.dispatchKeyEvent(it) }
 
+/** The dialog shown last; a test fails if none is shown. */
 fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
 
 /** Types the 6-digit trade password into the password dialog that is showing. */
@@ -135,9 +136,10 @@ fun row(list: RecyclerView, position: Int): View {
 }
 
 /** The texts of the shown, tappable views directly in [row] (its buttons); [answering] keeps those with a click handler or drops them. */
-fun rowButtons(row: View, answering: Boolean = true): List<String> = (0 until (row as ViewGroup).childCount).map { row.getChildAt(it) }
-    .filter { it.isShown && it.isClickable && it.hasOnClickListeners() == answering }
-    .filterIsInstance<TextView>().map { it.text.toString() }
+fun rowButtons(row: View, answering: Boolean = true): List<String> =
+    (0 until (row as ViewGroup).childCount).map { row.getChildAt(it) }
+        .filter { it.isShown && it.isClickable && it.hasOnClickListeners() == answering }
+        .filterIsInstance<TextView>().map { it.text.toString() }
 
 /** A table of the server replacement (a test-only look at what it holds), e.g. "members". */
 @Suppress("UNCHECKED_CAST")
