@@ -73,6 +73,7 @@ class DebugChangeHostActivity : AppCompatActivity()
 		wg_btn_change.setOnClickListener {
 			// Stored login and user data are cleared before the new host is saved, so no session
 			// from the previous server is kept; the toast then asks for a restart.
+			if (selectKey == null) return@setOnClickListener
 			AccountModel.getInstance().deleteLogin()
 			UserModel.getInstance().deleteUserData()
 			SPUtils.getInstance().put("HostKey", selectKey)
