@@ -54,8 +54,8 @@ class MainActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.Vie
 		super.initData(savedInstanceState)
 		// Registered here and unregistered in onDestroy.
 		EventBus.getDefault().register(this)
-		// Fragments are only built on a first creation, not when state is restored.
-		if (savedInstanceState == null)
+		// Fragments are built once per activity instance, also when state is restored.
+		if (fragmentDatas.isEmpty())
 		{
 			fragmentDatas.add(MainFragment.newInstance())
 			fragmentDatas.add(MarketFragment.newInstance())
