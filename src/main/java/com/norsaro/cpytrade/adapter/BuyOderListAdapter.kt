@@ -1,5 +1,7 @@
 package com.norsaro.cpytrade.adapter
 
+import android.widget.TextView
+
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.bean.OrderBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,6 +27,10 @@ class BuyOderListAdapter(data: MutableList<OrderBean>?) : BaseQuickAdapter<Order
 
             ImageLoadUtil.getInstance().loadCircleImg(mContext,helper.getView(R.id.wg_head),item?.sellerFace)
             ImageLoadUtil.getInstance().loadRoundImg(mContext,helper.getView(R.id.wg_ip_img),item?.imageAddr,4)
+
+            val caption = getView<TextView>(R.id.wg_title_price_info)
+            if (caption.getTag(R.id.wg_title_price_info) == null) caption.setTag(R.id.wg_title_price_info, caption.text)
+            caption.text = caption.getTag(R.id.wg_title_price_info) as CharSequence
 
             addOnClickListener(R.id.wg_btn_del,R.id.wg_btn_muli_action)
         }
