@@ -44,6 +44,7 @@ class ComboAdapter(data: List<ComboItem>?)
      */
     fun clearSelect(){
         mSelectItemData?.selectUI=false
+        mSelectItemData = null
         notifyDataSetChanged()
     }
 }
