@@ -17,13 +17,14 @@ import java.util.ArrayList
 class CreateTradeHis(val parent: ViewGroup) :
         GroupHolder<ArrayList<TradeHis>>(R.layout.item_main_trade_his, parent) {
     override fun bindVH(item: ArrayList<TradeHis>) {
+        itemView.findViewById<ViewFlipper>(R.id.wg_notice_flipper).removeAllViews()
         item.forEach {
             // Inflated with no root, so the flipper supplies layout params when the view is added.
             val notice = View.inflate(parent.context, R.layout.layout_notice_main, null)
             // Name and description are joined with no separator; a null part prints as "null".
             notice.findViewById<TextView>(R.id.wg_not_title).text = "${it.memberName}${it?.tradeDesc}"
             notice.findViewById<TextView>(R.id.wg_not_price).text = "¥${it.tradeMoney}"
-            // Each bind appends one view per record and removes no existing children.
+            // Each bind clears the old children, then appends one view per record.
             itemView.findViewById<ViewFlipper>(R.id.wg_notice_flipper).addView(notice)
         }
     }
