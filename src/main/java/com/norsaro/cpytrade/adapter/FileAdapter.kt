@@ -28,6 +28,7 @@ class FileAdapter(data: List<Accessory>?) : BaseQuickAdapter<Accessory, BaseView
             val nameView = it.getView<ItemInputView>(R.id.wg_if_name)
             // The name is set before this bind's watcher is added, so it does not fire on the
             // initial text.
+            (nameView.editText.getTag(R.id.wg_if_name) as? TextWatcher)?.let { w -> nameView.editText.removeTextChangedListener(w) }
             nameView.setText(item?.accessoryName)
             it.setGone(R.id.wg_delete,isEnableDelete)
             it.addOnClickListener(R.id.wg_delete, R.id.wg_img)
@@ -38,7 +39,7 @@ class FileAdapter(data: List<Accessory>?) : BaseQuickAdapter<Accessory, BaseView
     // 输入框内容变化时同步到附件名称
     private fun addListener(helper: BaseViewHolder?, item: Accessory?) {
         helper?.getView<ItemInputView>(R.id.wg_if_name)?.apply {
-            editText.addTextChangedListener(object : TextWatcher{
+            val watcher = object : TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
                     // Copies the field's current text into the item, so edits stay in the data
                     // list.
@@ -51,7 +52,9 @@ class FileAdapter(data: List<Accessory>?) : BaseQuickAdapter<Accessory, BaseView
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-            })
+            }
+            editText.addTextChangedListener(watcher)
+            editText.setTag(R.id.wg_if_name, watcher)
         }
     }
 
