@@ -29,6 +29,9 @@ class JoinAdapter(data: MutableList<PartBean>?) :
         helper?.setGone(R.id.wg_watermark, false)
         // The status text is visible by default, and every watermark branch hides it again.
         helper?.setGone(R.id.wg_join_status, true)
+        helper?.setGone(R.id.wg_join_pay_status, true)
+        val pricePaint = (helper.getView<TextView>(R.id.wg_ip_price_name)).getPaint()
+        pricePaint.setFlags(pricePaint.getFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
         helper?.setText(R.id.wg_join_time, item?.participationDateStr)
         helper?.setText(R.id.wg_ip_title, item?.landmarkName)
         helper?.setText(R.id.wg_join_status, item?.participationStatusStr)
@@ -85,9 +88,9 @@ class JoinAdapter(data: MutableList<PartBean>?) :
 
     private fun loadProViewByMyJoin(helper: BaseViewHolder, item: PartBean) {
         // The list price is struck through, and the promotion price is shown as the current price.
-        // setFlags replaces the paint's whole flag set.
+        // The strike-through flag is added to the paint's existing flags.
         var textPaint = (helper.getView<TextView>(R.id.wg_ip_price_name)).getPaint()
-        textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
         helper?.setText(R.id.wg_ip_price_name, "¥${item.price}")
         helper?.setText(R.id.wg_ip_curPrice, "¥${item.proPrice}")
         helper?.setText(R.id.wg_jion_price, "促销价: ¥${item.modePrice}")
@@ -116,7 +119,7 @@ class JoinAdapter(data: MutableList<PartBean>?) :
 
     private fun loadProViewByMyPublish(helper: BaseViewHolder, item: PartBean) {
         var textPaint = (helper.getView<TextView>(R.id.wg_ip_price_name)).getPaint()
-        textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
         helper?.setText(R.id.wg_ip_price_name, "¥${item.price}")
         helper?.setText(R.id.wg_ip_curPrice, "¥${item.proPrice}")
         helper?.setText(R.id.wg_jion_price, "${item.participantsCount}人参与")
