@@ -28,6 +28,7 @@ class PushIpAdapter (data: MutableList<IPBean>?) : BaseQuickAdapter<IPBean, Base
             // Shown for every row; bindValue hides it again for mode 1, where the auction bar
             // replaces it.
             helper?.setGone(R.id.wg_bar_price, true)
+            helper?.setGone(R.id.wg_bar_jinpai, false)
              helper?.let { ImageLoadUtil.getInstance().loadRoundImg(mContext, it.getView(R.id.wg_img), item?.coverImage, 4, 4, 0, 0) }//封面图
                  // A null item throws NullPointerException here, after the name, count, heat and
                  // cover have been set.
