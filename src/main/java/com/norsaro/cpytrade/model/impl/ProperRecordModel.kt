@@ -37,22 +37,23 @@ class ProperRecordModel private constructor() : IPropertyRecord {
         // becomes "" and leads to a network request. This method never writes that cache.
         val categoryString = SPUtils.getInstance().getString(StaticConst.SP_PRO_CATEGORY, "") ?: ""
         if (categoryString.isNotEmpty()) {
+            val categories: ArrayList<Category>
             try {
                 // On the cached path only call.onSuccess runs, on the calling thread, with no
                 // subscribe and no RxHelper transformer.
-                val categories = GsonUtils.fromJson<ArrayList<Category>>(categoryString,
+                categories = GsonUtils.fromJson<ArrayList<Category>>(categoryString,
                         object : TypeToken<ArrayList<Category>>() {
 
                         }.type
                 )
-                call.onSuccess(categories)
             } catch (e: Exception) {
-                // Any exception in the try block falls back to the network, including one thrown
-                // by onSuccess itself, in which case call may be notified twice.
+                // Any exception while parsing the cache falls back to the network.
                 ApiService.propertyApi.getRecorOneClassify()
                         .compose(RxHelper.observableIO2Main(context))
                         .subscribe(call)
+                return
             }
+            call.onSuccess(categories)
         } else {
             ApiService.propertyApi.getRecorOneClassify()
                     .compose(RxHelper.observableIO2Main(context))
