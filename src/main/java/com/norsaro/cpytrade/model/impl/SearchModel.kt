@@ -44,13 +44,13 @@ class SearchModel private constructor() : ISearch {
             SPUtils.getInstance().put("history", history)
             return true
         } else {
-            if (history?.contains(text)!!)
+            if (history?.split("_")!!.contains(text))
                 return false
             val hisList: List<String> = history?.split("_")!!
             // size includes the trailing empty part, so the oldest entry is dropped once 11 are
             // stored; the list holds up to maxHisCount + 1.
             if (hisList.size > maxHisCount + 1) {
-                history = history?.replace(hisList[hisList.size - 2] + "_", "")?.trim()
+                history = history?.removeSuffix(hisList[hisList.size - 2] + "_")?.trim()
             }
             history = text + "_" + history
             SPUtils.getInstance().put("history", history)
