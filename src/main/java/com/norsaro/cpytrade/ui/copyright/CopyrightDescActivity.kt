@@ -88,6 +88,7 @@ class CopyrightDescActivity : BaseTradeActivity<CopyrightDescContract.Presenter,
                             ApplayElecCoryRightActivity.launcher(this@CopyrightDescActivity, data?.id?:0, true)
                     }
                     else when(data?.refundStatus){
+                        1->{}//退款处理中
                         2->{//跳转登记余量或交易详情
                             // A positive comboBuyRecordId means registration counts were returned,
                             // so this opens the remaining-balance screen. Otherwise it opens the
@@ -164,10 +165,13 @@ class CopyrightDescActivity : BaseTradeActivity<CopyrightDescContract.Presenter,
         try{
             Thread(object : Runnable{
                 override fun run() {
+                    try{
                     val file = File(pathFile)
                     file.createNewFile()
                     val inputStream: InputStream? = result?.byteStream()//获取数据流
+                    inputStream.use {
                     val fileOutputStream = FileOutputStream(file)//使用这个数据流构造File输出流对象
+                    fileOutputStream.use {
                     val buffer = ByteArray(1024)//读取字节流的缓冲区，每一次从输入流读取到的字节都缓存在这个数组内。
                     // A null body stream counts as end of input, so the file is created but left
                     // empty.
@@ -178,9 +182,12 @@ class CopyrightDescActivity : BaseTradeActivity<CopyrightDescContract.Presenter,
                     }
                     inputStream?.close()     //关闭输入流
                     fileOutputStream.close()    //关闭输出流
+                    }
+                    }
                     runOnUiThread {
                         showInfo("保存成功 $pathFile")//显示保存成功
                     }
+                    }catch (e: Exception){ runOnUiThread { showInfo("下载失败,请重试") } }
                 }
             }).start()
 
