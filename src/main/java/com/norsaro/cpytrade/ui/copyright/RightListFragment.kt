@@ -104,6 +104,7 @@ class RightListFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vie
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showError()
+                view?.findViewById<SmartRefreshLayout>(R.id.wg_refresh)?.finishRefresh()
             }
         })
     }
