@@ -38,7 +38,7 @@ class IpManagerPresenter(val context: Context) : BasePresenter<IpManagerContract
             override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
                 // An empty page means there is no more data; the returned pager is still stored
                 // afterwards.
-                if (result?.isNotEmpty()!!) {
+                if (result != null && result.isNotEmpty()) {
                     mView?.loadMoreIpData(result)
                 } else {
                     mView?.loadMoreEnd()
