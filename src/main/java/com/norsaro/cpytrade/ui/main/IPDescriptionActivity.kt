@@ -274,7 +274,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
 
         // One or more videos adds a "视频" tab ahead of the images, and only the first video is
         // used. Otherwise the tab strip is hidden.
-        if (videoList?.size!! > 0) {
+        if (videoList != null && videoList.size > 0) {
             hashMapOf = hashMapOf(
                     Pair("视频", IPVideoFragment.newInstance(videoList[0], iPDescBean.landmarkOV.coverImage)),
                     Pair("图片", IPImgFragment.newInstance(iPDescBean.imageList)))
@@ -509,7 +509,7 @@ class IPDescriptionActivity : BaseTradeActivity<IPDescConstract.Presenter, IPDes
                 // The dialog is dismissed in loadOfferPriceSuc once the offer is accepted.
                 priceBar.setListener(object : NumListener {
                     override fun onResult(data: String?) {
-                        mPresenter?.offerPrice(tradeModel, iPDescBean.landmarkOV.landmarkId, data?.toFloat() ?: 0f)
+                        mPresenter?.offerPrice(tradeModel, iPDescBean.landmarkOV.landmarkId, data?.toFloatOrNull() ?: 0f)
                     }
                 })
                         .show()
