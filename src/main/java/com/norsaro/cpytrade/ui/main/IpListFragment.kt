@@ -247,6 +247,7 @@ class IpListFragment : BaseFragment<IpListConstract.Presenter, IpListConstract.V
             showError()
         } else {
             wg_referesh.finishRefresh(false)
+            showContent()
         }
     }
 
