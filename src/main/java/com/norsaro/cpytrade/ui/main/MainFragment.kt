@@ -101,6 +101,7 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 dxs += dx
+                if (recyclerView.childCount == 0) return
                 view!!.findViewById<HorizontalScrollIndicator>(R.id.wg_indic).setScrollWidthTotal((recyclerView.getChildAt(0).getWidth() * (menuAdapter.data.size + 1) / 2 - recyclerView.width));
                 view!!.findViewById<HorizontalScrollIndicator>(R.id.wg_indic).setIndicatorStartX(dxs)
             }
@@ -235,10 +236,10 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
 
 
     override fun loadBannerData(data: ArrayList<com.norsaro.cpytrade.bean.Banner>?) {
+        view!!.findViewById<SmartRefreshLayout>(R.id.wg_refresh).finishRefresh()
         if (data.isNullOrEmpty()) {
             return
         }
-        view!!.findViewById<SmartRefreshLayout>(R.id.wg_refresh).finishRefresh()
 
         val listdata = ArrayList<String?>();
         data?.forEach { it ->
@@ -267,6 +268,7 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
 
     override fun loadTradeHisData(data: ArrayList<TradeHis>?) {
         data?.run {
+            this@MainFragment.view!!.findViewById<ViewFlipper>(R.id.wg_notice_flipper).removeAllViews()
             this.forEach { it ->
 
                 val view = View.inflate(context, R.layout.layout_notice_main, null)
