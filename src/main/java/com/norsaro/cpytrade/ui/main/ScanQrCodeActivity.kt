@@ -46,7 +46,12 @@ class ScanQrCodeActivity : BaseTradeActivity<ScanQrCodeConstract.Presenter, Scan
                         // scanning so the next code can be read.
                         DialogAlertUtils.showTwoBtnDialog(this@ScanQrCodeActivity,"扫码成功","是否通过扫码进行授权登录?",
                                 "取消登录","确定登录", DialogInterface.OnClickListener {it,_->
-                            mPresenter?.scanToLogin(cut[1])
+                            if (cut.size > 1) {
+                                mPresenter?.scanToLogin(cut[1])
+                            } else {
+                                ToastUtils.showShort("无法识别此类二维码")
+                                restartScan()
+                            }
                             it.dismiss()
                         }, DialogInterface.OnClickListener {it,_->
                             restartScan()
@@ -73,11 +78,22 @@ class ScanQrCodeActivity : BaseTradeActivity<ScanQrCodeConstract.Presenter, Scan
         })
     }
 
+    private var spotPaused = false
+
+    override fun onResume() {
+        super.onResume()
+        if (spotPaused) {
+            spotPaused = false
+            wg_zxingview.startSpot()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         // Detection is paused while the screen is not in the foreground. The camera itself is
         // released only in onDestroy.
         wg_zxingview.stopSpot()
+        spotPaused = true
     }
 
     override fun onDestroy() {
