@@ -52,9 +52,13 @@ class IPCredenFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View
         wg_webView?.onResume()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The WebView is destroyed before the fragment's own teardown.
         wg_webView?.destroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 
