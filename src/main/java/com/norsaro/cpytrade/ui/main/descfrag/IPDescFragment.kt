@@ -108,10 +108,10 @@ class IPDescFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
         wg_webview?.onResume()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Safe call, since the view may already be torn down by this point.
-        wg_webview?.destroy()
-        super.onDestroy()
+        view?.findViewById<WebView>(R.id.wg_webview)?.destroy()
+        super.onDestroyView()
     }
 
     private fun getIPInfo(id: Int) {
