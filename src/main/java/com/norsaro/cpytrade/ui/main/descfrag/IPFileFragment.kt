@@ -47,8 +47,8 @@ class IPFileFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
         })
     }
 
-    override fun getStatusView(): MultipleStatusView {
-        return view!!.findViewById<MultipleStatusView>(R.id.wg_status)
+    override fun getStatusView(): MultipleStatusView? {
+        return view?.findViewById<MultipleStatusView>(R.id.wg_status)
     }
 
     override fun initSetContentBefore() {
@@ -86,6 +86,7 @@ class IPFileFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
                 else -> PermissionUtils.permission(PermissionConstants.STORAGE)
                         .callback(object : PermissionUtils.FullCallback {
                             override fun onGranted(permissionsGranted: List<String>) {
+                                createDirs()
                                 downFile(file)
                             }
 
@@ -148,23 +149,29 @@ class IPFileFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
             // The copy runs off the main thread; only thread creation and start are inside this
             // try.
             Thread(Runnable {
-                val file = File(pathFile)
-                file.createNewFile()
-                val inputStream = result?.byteStream()
-                val outputStream = FileOutputStream(file)
-                val buf = ByteArray(1024)
-                // A null body reads as -1 at once, leaving an empty file.
-                var ch = inputStream?.read(buf) ?: -1
-                while (ch != -1) {
-                    outputStream.write(buf, 0, ch)
-                    ch = inputStream?.read(buf) ?: -1
-                }
-                inputStream?.close()
-                outputStream.close()
-                // The success toast is posted back to the UI thread and is dropped if the fragment
-                // is no longer attached to an activity.
-                activity?.runOnUiThread {
-                    showInfo("下载成功 $pathFile")
+                try {
+                    val file = File(pathFile)
+                    file.createNewFile()
+                    result?.byteStream().use { inputStream ->
+                        FileOutputStream(file).use { outputStream ->
+                            val buf = ByteArray(1024)
+                            // A null body reads as -1 at once, leaving an empty file.
+                            var ch = inputStream?.read(buf) ?: -1
+                            while (ch != -1) {
+                                outputStream.write(buf, 0, ch)
+                                ch = inputStream?.read(buf) ?: -1
+                            }
+                        }
+                    }
+                    // The success toast is posted back to the UI thread and is dropped if the fragment
+                    // is no longer attached to an activity.
+                    activity?.runOnUiThread {
+                        showInfo("下载成功 $pathFile")
+                    }
+                } catch (e: Exception) {
+                    activity?.runOnUiThread {
+                        showInfo("下载失败,请重试")
+                    }
                 }
             }).start()
         } catch (e: Exception) {
