@@ -72,10 +72,15 @@ class IPImgFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>, 
         })
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<Banner>(R.id.wg_ip_banner)?.releaseBanner()
+        super.onDestroyView()
+    }
+
     //页面销毁取消任务
     override fun onDestroy() {
         super.onDestroy()
-        // view may already be null at this point, and then the banner is not released.
+        // view is usually null at this point; the banner is released in onDestroyView.
         view?.findViewById<Banner>(R.id.wg_ip_banner)?.releaseBanner()
     }
 
