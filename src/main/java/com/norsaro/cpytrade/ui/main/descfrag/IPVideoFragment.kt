@@ -59,8 +59,13 @@ class IPVideoFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View>
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RotateVideoView>(R.id.wg_video)?.release()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        view!!.findViewById<RotateVideoView>(R.id.wg_video)?.release()
+        view?.findViewById<RotateVideoView>(R.id.wg_video)?.release()
         super.onDestroy()
     }
 
