@@ -84,7 +84,7 @@ class IpDescPresenter(val context: Context):BasePresenter<IPDescConstract.View>(
 
 
     override fun createOrder(id: Int,num: Int?,type: Int) {
-        OrderModel.getInstance().CreateOrder(context,1,id,num,
+        OrderModel.getInstance().CreateOrder(context,type,id,num,
                 object : BaseObserver<CreateOrder>(context){
                     override fun onSuccess(result: CreateOrder?) {
                        mView?.orderCreateSuc(result)
