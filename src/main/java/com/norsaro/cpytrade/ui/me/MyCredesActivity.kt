@@ -22,6 +22,7 @@ class MyCredesActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract
     companion object {
         // A null context means no activity is started.
         fun launcher(fromActivity: Context?) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, MyCredesActivity::class.java)
             fromActivity?.startActivity(intent)
         }
