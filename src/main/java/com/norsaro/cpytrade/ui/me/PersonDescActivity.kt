@@ -127,6 +127,7 @@ class PersonDescActivity : BaseTradeActivity<PersonDescContract.Presenter, Perso
         if (data.introduce.isNullOrEmpty()) {
             wg_user_info.visibility = View.GONE
         } else {
+            wg_user_info.visibility = View.VISIBLE
             wg_user_info.text = data.introduce.toString()
         }
         if (!data.memberLabel.isNullOrBlank()) {
@@ -152,6 +153,8 @@ class PersonDescActivity : BaseTradeActivity<PersonDescContract.Presenter, Perso
                 txt.text = data.memberLabel
                 wg_tag_bar.addView(txt)
             }
+        } else {
+            wg_tag_bar.visibility = View.GONE
         }
 
         assestFragment.setMemberID(data.memberId)
