@@ -16,8 +16,8 @@ import com.tsy.sdk.social.SocialApi
 import kotlinx.android.synthetic.main.activity_account_secure.*
 
 class AccountSecureActivity : BaseTradeActivity<AccountSecureContract.Presenter, AccountSecureContract.View>(), AccountSecureContract.View {
-    // Set only by loadAccountStatus with non-null data. It must be set before any social button
-    // click reaches otherAccountBindByPlarm, because reading it earlier throws.
+    // Set only by loadAccountStatus with non-null data. Social button clicks are ignored in
+    // otherAccountBindByPlarm until it is set, because reading it earlier throws.
     lateinit var accountStatus: AccountStatus
 
     override fun initPresenter(): AccountSecureContract.Presenter {
@@ -94,6 +94,7 @@ class AccountSecureActivity : BaseTradeActivity<AccountSecureContract.Presenter,
     }
 
     fun otherAccountBindByPlarm(plarm: PlatformType?) {
+        if (!::accountStatus.isInitialized) return
         // A status of 0 means unbound, so the tap starts a platform login to bind. Otherwise it
         // unbinds. The presenter's numeric codes are 2 for WeChat, 0 for QQ and 1 for Weibo.
         when (plarm) {
