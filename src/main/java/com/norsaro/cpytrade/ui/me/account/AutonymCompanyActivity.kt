@@ -115,9 +115,9 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
 
         }
         findViewById<Button>(R.id.wg_sure).setOnClickListener {
-            // Only the key count is checked here. The text fields are gated separately by
-            // onTextChanged through the button's enabled state.
-            if (imgs.size < 3) {
+            // Only the count of uploaded images is checked here. The text fields are gated
+            // separately by onTextChanged through the button's enabled state.
+            if (imgs.values.filterNotNull().size < 3) {
                 showInfo("请上传所有图片")
                 return@setOnClickListener
             }
@@ -131,12 +131,23 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString("imgName", imgName)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        imgName = savedInstanceState.getString("imgName") ?: imgName
+    }
+
     companion object {
         private const val REQUEST_CARD_FRONT_KEY = 0
         private const val REQUEST_CARD_BACK_KEY = 1
         private const val REQUEST_CARD_ML_KEY = 2
         const val INTENT_ISEDIT = "edit"
         fun launcher(fromActivity: Context?, isEdit: Boolean) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, AutonymCompanyActivity::class.java)
             intent.putExtra(INTENT_ISEDIT, isEdit)
             // With a null context nothing is started.
@@ -196,8 +207,9 @@ class AutonymCompanyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
                 itemSelectBar.dismiss()
                 if (position == 0) {
                     //查看图片
-                    val list = imgs.values.toList().toMutableList() as ArrayList<String>
-                    BrowseImgActivity.launcher(this@AutonymCompanyActivity, list, index)
+                    val shown = imgs.filterValues { it != null }.toSortedMap()
+                    val list = ArrayList<String>(shown.values.filterNotNull())
+                    BrowseImgActivity.launcher(this@AutonymCompanyActivity, list, shown.keys.indexOf(index))
                 } else {
                     //重新上传
                     imgName = "${UUID.randomUUID()}.png"
