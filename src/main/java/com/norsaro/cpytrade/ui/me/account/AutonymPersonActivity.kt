@@ -59,6 +59,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
          * If fromActivity is null, nothing is started.
          */
         fun launcher(fromActivity: Context?, isEdit: Boolean) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, AutonymPersonActivity::class.java)
             intent.putExtra(INTENT_ISEDIT, isEdit)
             fromActivity?.startActivity(intent)
@@ -82,6 +83,16 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
                 postFinish()
             }
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString("imaName", imaName)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        imaName = savedInstanceState.getString("imaName") ?: imaName
     }
 
     override fun getContentId(): Int {
@@ -292,7 +303,7 @@ class AutonymPersonActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
             when (position) {
                 0 -> {
                     // index chooses which entry of the cardUrl values list is opened first.
-                    BrowseImgActivity.launcher(this, cardUrl.values.toList().toMutableList() as ArrayList<String>, index)
+                    BrowseImgActivity.launcher(this, cardUrl.values.toList().toMutableList() as ArrayList<String>, if (cardUrl.size < 2) 0 else index)
                 }
 
                 else -> {
