@@ -50,6 +50,7 @@ class BindMailActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract
                             errorMsg: String?,
                             code: Int
                         ) {
+                            showInfo(errorMsg)
                         }
                     })
         }
