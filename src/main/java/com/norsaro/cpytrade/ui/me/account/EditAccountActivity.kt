@@ -164,7 +164,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
         }
         when (requestCode) {
             100 ->
-                if (currentUserData.registerType == 1) {
+                if (currentUserData.registerType != 2) {
                     wg_tv_per_introduce.text = data?.getStringExtra("data")
                 } else {
                     wg_tv_cp_introduce.text = data?.getStringExtra("data")
@@ -201,7 +201,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
                         sb.append(nodelist[c].name)
                     }
                 }
-                if (currentUserData.registerType == 1) {
+                if (currentUserData.registerType != 2) {
                     wg_tv_per_address.text = sb.toString()
                 } else {
                     wg_tv_cp_address.text = sb.toString()
@@ -304,6 +304,9 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
     }
 
     private fun saveDataAction() {
+        if (!::currentUserData.isInitialized) {
+            return
+        }
         var tagStr = StringBuilder()
         // Joins every entry except the trailing placeholder with commas, e.g. ["a", "b", "+ 添加标签"]
         // gives "a,b". With only the placeholder left, the tag string stays empty.
@@ -322,7 +325,7 @@ class EditAccountActivity : BaseTradeActivity<EditAccountContract.Presenter, Edi
 
         // The profession comes from currentUserData, which the picker results update, not from the
         // label text.
-        if (currentUserData.registerType == 1) {
+        if (currentUserData.registerType != 2) {
             mPresenter?.editPersonData(headUrl, wg_ed_per_name.text.toString(), wg_tv_per_address.text.toString(), currentUserData.memberProfession, wg_tv_per_introduce.text.toString(), wg_ed_qq.text.toString(), wg_ed_wechat.text.toString(), tagStr.toString())
         } else if (currentUserData.registerType == 2) {
             mPresenter?.editCompanyData(headUrl, wg_ed_cp_names.text.toString(), wg_ed_cp_name.text.toString(), wg_tv_cp_address.text.toString(), currentUserData.memberProfession, wg_tv_cp_introduce.text.toString(), wg_ed_cp_phone.text.toString(), wg_ed_tell_name.text.toString(), wg_ed_cp_tell.text.toString(), tagStr.toString())
