@@ -56,6 +56,7 @@ class ForgetPassActivity : BaseTradeActivity<ForgetPresenter, ForgetContract.Vie
         downTimer  = object : CountDownTimer(60000, 1000) {
             // Only the end of the countdown enables sending again.
             override fun onFinish() {
+                downTimer = null
                 wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
                 wg_get_ma.isEnabled = true
                 wg_get_ma.text = "重新获取"
@@ -97,7 +98,7 @@ class ForgetPassActivity : BaseTradeActivity<ForgetPresenter, ForgetContract.Vie
                     wg_get_ma.setTextColor(Color.parseColor("#FF999999"))
 
                     wg_get_ma.isEnabled = false
-                } else {
+                } else if (downTimer == null) {
                     wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
 
                     wg_get_ma.isEnabled = true
