@@ -33,6 +33,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.View>() ,LoginContract.View , TextWatcher{
 
      var downTimer: CountDownTimer? = null
+     private var isCountingDown = false
      override fun getContentId(): Int
           = R.layout.activity_login
 
@@ -111,10 +112,10 @@ class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.Vi
                }
 
                // This shares wg_ed_phone with the watcher below, and afterTextChanged runs after
-               // onTextChanged, so for phone edits this decides wg_get_ma's state. A null Editable
-               // falls into the enabled branch.
+               // onTextChanged, so for phone edits this decides wg_get_ma's state. The state follows
+               // the SMS account field and stays disabled while the countdown runs.
                override fun afterTextChanged(s: Editable?) {
-                    if (s != null && s.isEmpty()) {
+                    if (wg_ed_account.text.toString().isEmpty() || isCountingDown) {
                          wg_get_ma.setTextColor(Color.parseColor("#FF999999"))
                          wg_get_ma.isEnabled = false
                     } else {
@@ -182,11 +183,13 @@ class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.Vi
                }
 
                override fun onFinish() {
+                    isCountingDown = false
                     wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
                     wg_get_ma.isEnabled = true
                     wg_get_ma.text = "重新获取"
                }
           }
+          isCountingDown = true
           downTimer?.let {
                it.start()
           }
@@ -241,7 +244,7 @@ class LoginActivity : BaseTradeActivity<LoginContract.Presenter,LoginContract.Vi
      // One watcher serves four fields, so every edit recomputes all three buttons, whichever field
      // changed.
      override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-          wg_get_ma.isEnabled = wg_ed_account.text.toString().isNotEmpty()
+          wg_get_ma.isEnabled = wg_ed_account.text.toString().isNotEmpty() && !isCountingDown
 
           wg_sms_btn_login.isEnabled = (wg_ed_account.text.toString().isNotEmpty() && wg_sms_code.text.toString().isNotEmpty())
 
