@@ -54,8 +54,10 @@ class RegisterActivity : BaseTradeActivity<RegisterPrestener, RegisterContract.V
     private fun startDownTime() {
         // Runs 60 s with a tick every second; onTick shows whole seconds left, so 59999 ms
         // displays as 59.
+        downTimer?.cancel()
         downTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
+                downTimer = null
                 wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
                 wg_get_ma.isEnabled = true
                 wg_get_ma.text = "重新获取"
@@ -81,11 +83,11 @@ class RegisterActivity : BaseTradeActivity<RegisterPrestener, RegisterContract.V
         wg_account.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only an empty account disables the send button; a null value enables it. Typing
-                // during the countdown re-enables it until the next tick disables it again.
+                // during the countdown leaves it disabled.
                 if (s != null && s.isEmpty()) {
                     wg_get_ma.setTextColor(Color.parseColor("#FF999999"))
                     wg_get_ma.isEnabled = false
-                } else {
+                } else if (downTimer == null) {
                     wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
                     wg_get_ma.isEnabled = true
                 }
