@@ -78,6 +78,7 @@ class AssessmentFragment : BaseFragment<AssessmentContract.Presenter, Assessment
     }
 
     override fun bindEvent() {
+        wg_referesh.setOnRefreshListener { reLoadData() }
         mAdapter.setOnLoadMoreListener({
             mPresenter?.getMoreAssestMentData(mDataFromType, mUserId)
         }, wg_com_recycle)
@@ -85,11 +86,10 @@ class AssessmentFragment : BaseFragment<AssessmentContract.Presenter, Assessment
                 object : TagFlowLayout.OnSelectListener {
 
                     override fun onSelected(selectPosSet: MutableSet<Int>?) {
-                        // The first selected tag position becomes the list filter. This assumes
-                        // the listener is only called with at least one position selected, because
-                        // first() throws on an empty set. Changing the filter reloads from the
-                        // first page.
-                        mDataFromType = selectPosSet!!.first()
+                        // The first selected tag position becomes the list filter. When no
+                        // position is selected, the current filter is kept. Changing the filter
+                        // reloads from the first page.
+                        mDataFromType = selectPosSet?.firstOrNull() ?: return
                         reLoadData()
                     }
                 }
