@@ -99,7 +99,7 @@ class MyCredesFragment : BaseFragment<MyCredesContract.Presenter, MyCredesContra
     override fun loadCredesData(data: ArrayList<Crede>?) {
         // Data must be non-null. An empty first page shows the empty state instead of an empty
         // list.
-        if (data!!.isEmpty()) showEmpty() else {
+        if (data!!.isEmpty()) { showEmpty(); wg_refresh.finishRefresh() } else {
             mAdapter.setNewData(data)
             showContent()
             wg_refresh.finishRefresh()
