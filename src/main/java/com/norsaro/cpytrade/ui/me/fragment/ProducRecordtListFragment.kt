@@ -100,7 +100,7 @@ class ProducRecordtListFragment : BaseFragment<IBaseContract.Presenter<IBaseCont
             1,
             arguments!!.getInt(IPMODEL_TYPE,-1), object : BasePagerObserver<ArrayList<PropertyHistory>>(context!!){
                 // A failed refresh swaps the whole view to the error state.
-                override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {  showError() }
+                override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {  wg_refresh.finishRefresh(); showError() }
                 override fun onSuccess(result: ArrayList<PropertyHistory>?, pager: Int) {
                     mAdapter.setNewData(result)
                     // The server's page replaces currentPager, so the next load-more asks for
