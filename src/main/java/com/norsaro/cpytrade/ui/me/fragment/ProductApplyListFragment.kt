@@ -104,6 +104,8 @@ class ProductApplyListFragment :
                 BasePagerObserver<ArrayList<PropertyBean>>(context!!) {
                 override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                     LogUtils.d(errorMsg)
+                    view?.findViewById<SmartRefreshLayout>(R.id.wg_refresh)?.finishRefresh(false)
+                    showError()
                 }
 
                 override fun onSuccess(result: ArrayList<PropertyBean>?, pager: Int) {
