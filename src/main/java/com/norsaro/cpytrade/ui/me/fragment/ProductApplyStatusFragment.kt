@@ -61,7 +61,7 @@ class ProductApplyStatusFragment :
         ProperRecordModel.getInstance().getTwoCategoty(this.context!!, categoty, object :
             BaseObserver<ArrayList<Category>>(context!!){
             override fun onSuccess(result: ArrayList<Category>?) {
-                if (result != null && result.size == 0){
+                if (result == null || result.size == 0){
                     // No sub-categories: hide the tabs and show a single list for the parent category
                     view?.findViewById<TabLayout>(R.id.wg_tablayout)?.visibility = View.GONE
                     view?.findViewById<ViewPager>(R.id.wg_viewpager)?.adapter = ProductRecordAdapter02(this@ProductApplyStatusFragment.childFragmentManager, arrayListOf(categoty))
