@@ -77,7 +77,9 @@ class TreasureFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View
         WalletModel.instance.getFinanceStatistics(this@TreasureFragment.context!!,timeStr,type,object :BaseObserver<FinanceMoney>(this@TreasureFragment.context!!) {
             override fun onSuccess(t: FinanceMoney?) {
                wg_piechar.startDrawPie()
-               wg_title.text = "共支出"+t?.tradeNum+"笔，合计"
+               wg_title.text = (if(type == 1) "共收入" else "共支出")+t?.tradeNum+"笔，合计"
+               wg_deal_price.text = ""
+               wg_rechar_price.text = ""
                wg_totle_price.text = t?.tradeMoney.toString()
                 // Slice colours are added in bindData before setPie, and only when chart data
                 // exists.
