@@ -66,7 +66,7 @@ class JoinListPresenter(val context: Context): BasePresenter<JoinListContract.Vi
     }
 
     override fun createOrder(id: Int, num: Int?, type: Int) {
-        OrderModel.getInstance().CreateOrder(context,1,id,num,object : BaseObserver<CreateOrder>(context){
+        OrderModel.getInstance().CreateOrder(context,type,id,num,object : BaseObserver<CreateOrder>(context){
             override fun onSuccess(result: CreateOrder?) {
                 mView?.orderCreateSuc(result)
             }
