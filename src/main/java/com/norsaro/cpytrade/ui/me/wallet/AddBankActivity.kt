@@ -106,8 +106,8 @@ class AddBankActivity :
 
     /**
      * The button is enabled only when all four fields are non-empty. The title is not watched, so
-     * setting it alone does not re-run this check; the check runs on the next edit of one of the
-     * three watched fields.
+     * the check is re-run directly after a bank name is picked from the list; otherwise it runs on
+     * each edit of one of the three watched fields.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         findViewById<Button>(R.id.wg_sure).isEnabled =
@@ -133,6 +133,7 @@ class AddBankActivity :
             // cast does not allow null.
             val cardBean = data?.getSerializableExtra("data") as BankBean
             findViewById<TextView>(R.id.wg_bank_title).text = cardBean.bankName
+            onTextChanged(null, 0, 0, 0)
         }
         if(resultCode == Activity.RESULT_OK && requestCode == INTENT_REQUCODE){
             OCRAIUtil.recognizeBankCard(this,"bank.png",object : OnResultListener<BankCardResult>{
