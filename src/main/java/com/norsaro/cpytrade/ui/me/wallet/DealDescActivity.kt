@@ -28,6 +28,7 @@ class DealDescActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract
          * With a null context no activity is started.
          */
         fun launcher(fromActivity: Context?, orderNo: String) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, DealDescActivity::class.java)
             intent.putExtra(INTENT_ORDERNO, orderNo)
             fromActivity?.startActivity(intent)
@@ -81,13 +82,13 @@ class DealDescActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract
         } else {
             findViewById<TextView>(R.id.wg_tv_method).text = result.payMethod
         }
-        findViewById<TextView>(R.id.wg_shop_desc).text = result?.tradeDesc.toString()
+        findViewById<TextView>(R.id.wg_shop_desc).text = result?.tradeDesc?.toString() ?: ""
     }
 
     private fun shadeSellView(result: TradeHisDesc?) {
         showWidget(sellDscWidgets);
 
-        findViewById<TextView>(R.id.wg_shop_desc).text = result?.tradeDesc.toString()
+        findViewById<TextView>(R.id.wg_shop_desc).text = result?.tradeDesc?.toString() ?: ""
 
         // Income and service rows are shown by showWidget above and hidden again when actualMoney
         // is 0 or less.
