@@ -122,7 +122,7 @@ class EarningsAnalyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     private fun getEarningData(countType: Int = 0) {
         WalletModel.getInstance().getProfitStatistics(this, countType, object : BaseObserver<IncomeMoney>(this) {
             override fun onSuccess(result: IncomeMoney?) {
-                shadeChat(result?.chatData as ArrayList<TradeData>)
+                shadeChat(result?.chatData as? ArrayList<TradeData> ?: arrayListOf())
                 wg_tv_total.setText("" + result?.total)
             }
 
@@ -136,7 +136,7 @@ class EarningsAnalyActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
     private fun getEarnByMonth(timeStr: String) {
         WalletModel.getInstance().geProfitStatisticsByMonth(this, timeStr, object : DialogObserver<IncomeMoney>(this) {
             override fun onSuccess(result: IncomeMoney?) {
-                shadeChat(result?.chatData as ArrayList<TradeData>)
+                shadeChat(result?.chatData as? ArrayList<TradeData> ?: arrayListOf())
                 wg_tv_total.setText("" + result?.total)
             }
 
