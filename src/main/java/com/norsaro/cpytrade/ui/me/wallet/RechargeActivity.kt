@@ -93,10 +93,11 @@ class RechargeActivity : BaseTradeActivity<RechargeContract.Presenter, RechargeC
         // resetCheck; moved earlier, nothing would be selected.
         wg_item_wehcat.performClick()
         wg_btn_recharge.setOnClickListener {
+            val amount = wg_ed_recharge.text.toString().toFloatOrNull() ?: return@setOnClickListener
             dialog?.show()
             // Only the WeChat icon yields 1; the Alipay and UnionPay rows both send 2.
             val payType = if(wg_iv_wechat.isSelected) 1 else 2
-            mPresenter?.createReCharOrder(wg_ed_recharge.text.toString().toFloat(),payType)
+            mPresenter?.createReCharOrder(amount,payType)
         }
 
         wg_ed_recharge.addTextChangedListener(object : TextWatcher {
