@@ -72,6 +72,7 @@ class WithDrawActivity : BaseTradeActivity<WithDrawContract.Presenter, WithDrawC
             mPresenter?.getBankBuyList()
         }
         findViewById<TextView>(R.id.wg_with_all).setOnClickListener {
+            if (withRate == null) return@setOnClickListener
             // Fills in the balance, kept within the limits. For example, with min 100 and max
             // 5000, a balance of 8000 gives 5000 and a balance of 50 gives 100.
             if (withRate!!.canMoney!! > withRate!!.maxCashMoney!!) {
@@ -86,6 +87,7 @@ class WithDrawActivity : BaseTradeActivity<WithDrawContract.Presenter, WithDrawC
 
         }
         findViewById<Button>(R.id.wg_btn_with).setOnClickListener {
+            if (withRate == null) return@setOnClickListener
             if (withDrawBank == null) {
                 showInfo("请选择银行卡")
                 return@setOnClickListener
@@ -97,7 +99,7 @@ class WithDrawActivity : BaseTradeActivity<WithDrawContract.Presenter, WithDrawC
             }
             // Checks run in order: max, then min, then balance. The first one that fails shows its
             // message and stops the submit.
-            var money = et.text.toString().toFloat()
+            var money = et.text.toString().toFloatOrNull() ?: run { showInfo("请输入提现金额"); return@setOnClickListener }
             if (money > withRate!!.maxCashMoney!!) {
                 showInfo("最高提现${withRate!!.maxCashMoney!!}")
                 return@setOnClickListener
