@@ -80,6 +80,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
 
         })
         wg_wdbi_money_info.setOnClickListener {
+            if(!::mAccountInfo.isInitialized) return@setOnClickListener
             wg_wdbi_money.setText("${mAccountInfo.usableAmount}")
         }
 
@@ -110,6 +111,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
             mPresenter?.getBankBuyList()
         }
         wg_rg_pay_way.setOnCheckedChangeListener { _, checkedId ->
+            if(!::mAccountInfo.isInitialized) return@setOnCheckedChangeListener
             when(checkedId){
                 R.id.wg_rb_wechat->{
                     if(mAccountInfo.wxAccount.isNullOrBlank()){
@@ -132,7 +134,7 @@ class WithDrawByInviteActivity:BaseTradeActivity<WithDrawByInviteContract.Presen
                     }
                 }
                 R.id.wg_rb_upay->{
-                    if(mAccountInfo.isSelectBank==0){
+                    if(mAccountInfo.isSelectBank==0 || mCurrentBank==null){
                         wg_wdbi_sure.text = "选择银行卡提现"
                         mCurrentPayWay = 6
                     }
