@@ -147,6 +147,10 @@ class ApplayKnowProveActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
     }
 
     fun applayKonwApi() {
+        if (null == propertyBean) {
+            ProductApplyActivity.launcher(this)
+            return
+        }
         ProperRecordModel.getInstance().applayKnow(
                 this,workItemBean?.id?:0,
                 propertyBean?.applyOneCategoryId!!,
