@@ -169,29 +169,45 @@ class CertificateDescActivity : BaseTradeActivity<CertificateDescContract.Presen
             // The copy runs off the main thread, and its result is shown through runOnUiThread.
             val thread = Thread(object : Runnable {
                 override fun run() {
-                    val writtenFile = File(pathFile);
-                    writtenFile.createNewFile();
+                    try {
+                        val writtenFile = File(pathFile);
+                        writtenFile.createNewFile();
 
 
-                    val iStream = result?.byteStream()
-                    val outStream = FileOutputStream(writtenFile)
-                    var read = 0
-                    val bytes = ByteArray(1024)
-                    // A null body reads as -1 at once, so an empty file is left at pathFile.
-                    read = iStream?.read(bytes)?:-1
-                    while (read != -1) {
-                        outStream.write(bytes, 0, read)
-                        read = iStream?.read(bytes)?:-1
+                        val iStream = result?.byteStream()
+                        val outStream = FileOutputStream(writtenFile)
+                        try {
+                            var read = 0
+                            val bytes = ByteArray(1024)
+                            // A null body reads as -1 at once, so an empty file is left at pathFile.
+                            read = iStream?.read(bytes)?:-1
+                            while (read != -1) {
+                                outStream.write(bytes, 0, read)
+                                read = iStream?.read(bytes)?:-1
 
-                    }
-                    iStream?.close();
-                    outStream.close();
-                    runOnUiThread(object : Runnable {
-                        override fun run() {
-                            showInfo("保存成功")
-                            openFile(writtenFile)
+                            }
+                        } finally {
+                            try {
+                                iStream?.close();
+                            } finally {
+                                outStream.close();
+                            }
                         }
-                    })
+                        runOnUiThread(object : Runnable {
+                            override fun run() {
+                                showInfo("保存成功")
+                                openFile(writtenFile)
+                            }
+                        })
+                    } catch (e: Exception) {
+                        runOnUiThread(object : Runnable {
+                            override fun run() {
+                                showInfo("下载失败,请重试")
+                            }
+                        })
+                    } finally {
+                        result?.close()
+                    }
 
                 }
             });
@@ -272,6 +288,7 @@ class CertificateDescActivity : BaseTradeActivity<CertificateDescContract.Presen
          * 启动存证详情页面
          */
         fun launcher(fromActivity: Context?, certID : String){
+            if (fromActivity == null) return
             val it = Intent(fromActivity, CertificateDescActivity::class.java)
             it.putExtra(INTENT_DATA_ID, certID)
             // A null context starts nothing.
