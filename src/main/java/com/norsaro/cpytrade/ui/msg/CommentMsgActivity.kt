@@ -86,7 +86,8 @@ class CommentMsgActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
-
+                showError()
+                this@CommentMsgActivity.findViewById<SmartRefreshLayout>(R.id.wg_refresh).finishRefresh(false)
             }
         })
     }
@@ -96,7 +97,7 @@ class CommentMsgActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
             override fun onSuccess(result: ArrayList<MsgComment>?, pager: Int) {
                 // An empty page stops further load-more requests. Otherwise the items are appended
                 // and loading is re-enabled.
-                if (result?.isEmpty() ?: throw NullPointerException()) {
+                if (result == null || result.isEmpty()) {
                     mAdapter.loadMoreEnd()
                 } else {
                     mAdapter.addData(result!!)
