@@ -80,6 +80,7 @@ class NoticeMsgActivity: BaseTradeActivity<IBaseContract.Presenter<IBaseContract
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // No-network gets its own status screen, apart from every other failure code.
+                wg_refresh.finishRefresh()
                 if (code == HttpResultCode.NET_NO_USE){
                     showNotNet()
                 }else{
@@ -96,7 +97,7 @@ class NoticeMsgActivity: BaseTradeActivity<IBaseContract.Presenter<IBaseContract
         MsgModel.getInstance().getNoticeMsgData(this,mCurrentPage+1,object : BasePagerObserver<ArrayList<NoticeMsg>>(this){
             override fun onSuccess(result: ArrayList<NoticeMsg>?, pager: Int) {
                 // an empty page means there is nothing more to load
-                if (result?.isEmpty()!!){
+                if (result == null || result.isEmpty()){
                     mAdapter.loadMoreEnd()
                 }else{
                     // The page is copied into a new list before it is appended.
