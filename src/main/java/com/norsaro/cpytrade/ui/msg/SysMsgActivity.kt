@@ -80,6 +80,7 @@ class SysMsgActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.V
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 // No-network is shown on its own status screen. Any other code shows the generic
                 // error.
+                wg_refresh.finishRefresh()
                 if (code == HttpResultCode.NET_NO_USE){
                     showNotNet()
                 }else{
@@ -96,7 +97,7 @@ class SysMsgActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.V
         MsgModel.getInstance().getSystemNoticeData(this,mCurrentPage+1,object : BasePagerObserver<ArrayList<SystemNotice>>(this){
             override fun onSuccess(result: ArrayList<SystemNotice>?, pager: Int) {
                 // an empty page means there is nothing more to load
-                if (result?.isEmpty()!!){
+                if (result == null || result.isEmpty()){
                     mAdapter.loadMoreEnd()
                 }else{
                     mAdapter.addData(result)
