@@ -73,6 +73,7 @@ class NewListFragment: BaseFragment<IBaseContract.Presenter<IBaseContract.View>,
                     override fun onSuccess(result: ArrayList<NewItem>?, pager: Int) {
                             if (result.isNullOrEmpty()){
                                 wg_status.showEmpty()
+                                wg_refresh.finishRefresh(true)
                             }else{
                                 // 首条使用不同的布局类型
                                 result[0].viewType = 1
