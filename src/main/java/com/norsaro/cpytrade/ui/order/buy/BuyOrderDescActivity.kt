@@ -132,6 +132,8 @@ class BuyOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Ord
     private fun switchStubView(data: OrderDesc) {
         // Hidden on every load so that only the waiting-transfer status shows the service bar.
         wg_service_bar.visibility = View.GONE
+        countDownTime?.cancel()
+        countDownTime = null
         if (data.orderStatus == OrderBean.ORDER_WAIT_PAY) {
             showOrderProOrStatus(true)
             createCountTime(data.remainingTime, data.orderStatus)
@@ -217,6 +219,7 @@ class BuyOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Ord
             selectDealBarView(false)
             wg_cancel_quite.text = "撤销退款"
             wg_rigth_btn.text = "退款详情"
+            wg_rigth_btn.visibility = View.VISIBLE
             countDownTime?.start()
 
         } else if (data.orderStatus == OrderBean.ORDER_CANCEL) {
