@@ -43,7 +43,7 @@ class MyBuyOrderListActivity :
         findViewById<ViewPager>(R.id.wg_order_viewpager).adapter = IpDescAdapter(supportFragmentManager, data)
         // Keeps every category page alive. For example, 4 categories give a limit of 3, so no
         // tab's fragment is rebuilt on switching.
-        findViewById<ViewPager>(R.id.wg_order_viewpager).offscreenPageLimit = data!!.size-1
+        findViewById<ViewPager>(R.id.wg_order_viewpager).offscreenPageLimit = (data?.size ?: 0)-1
     }
 
     fun getCategoryData() {
@@ -101,6 +101,7 @@ class MyBuyOrderListActivity :
          * With a null context nothing is started.
          */
         fun launcher(fromActivity: Context?) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, MyBuyOrderListActivity::class.java)
             fromActivity?.startActivity(intent)
         }
