@@ -149,7 +149,7 @@ class SellOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Or
                 wg_deal_rigth_btn.text = "确认转让"
                 wg_order_pay_time.visibility = View.VISIBLE
                 wg_order_pay_time.text = "付款时间:${data.paymentTime}"
-                countDownTime?.start()
+                countDownTime?.cancel()
             }
             OrderBean.ORDER_WAIT_SURE -> {
                 showOrderProOrStatus(true)
@@ -228,6 +228,7 @@ class SellOrderDescActivity : BaseTradeActivity<OrderDescConstract.Presenter, Or
 
                 wg_cancel_quite.visibility = View.GONE
                 wg_rigth_btn.text = "钱款去向"
+                countDownTime?.cancel()
             }
         }
     }
