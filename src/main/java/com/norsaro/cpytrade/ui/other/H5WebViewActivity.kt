@@ -49,6 +49,8 @@ import org.json.JSONObject
 class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.View>, IBaseContract.View>() {
     override fun getContentId(): Int = R.layout.activity_h5_web_view
     override fun initPresenter(): IBaseContract.Presenter<IBaseContract.View>? = null
+    private var pageLoaded = false
+    private var pendingJs: String? = null
     companion object{
         fun launcher(context: Context, title:String?, url:String?=null, type: Int? = null,params:String?=null) {
             val intent = Intent(context, H5WebViewActivity::class.java)
@@ -111,6 +113,11 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
+                pageLoaded = true
+                pendingJs?.let {
+                    pendingJs = null
+                    view.loadUrl(it)
+                }
             }
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
@@ -178,12 +185,17 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
     }
 
 
+    private fun callJs(js: String) {
+        if (!pageLoaded) pendingJs = js
+        wg_webview.loadUrl(js)
+    }
+
     private fun getAgreementContent(params:String) {
         UserModel.getInstance().getAgreementContent(this, params,object : BaseObserver<String>(this) {
             override fun onSuccess(result: String?) {
                 val getUrl="javascript:javacalljs("+JSONObject.quote(result.toString())+")"
                 wg_webview.postDelayed({
-                    wg_webview.loadUrl(getUrl)
+                    callJs(getUrl)
                 }, 200)
             }
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
@@ -197,7 +209,7 @@ class H5WebViewActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
             override fun onSuccess(result: String?) {
                 val getUrl="javascript:javacalljs("+JSONObject.quote(result.toString())+")"
                 wg_webview.postDelayed({
-                    wg_webview.loadUrl(getUrl)
+                    callJs(getUrl)
                 }, 200)
             }
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
