@@ -204,6 +204,7 @@ class SelectListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
     // pick on level 0 then a leaf on level 1 returns two entries. A node without children ends the
     // selection; otherwise its children fill the next page and the title shows its name.
     fun goLevelFragment(nodes: Nodes, index: Int) {
+        while (selectNodes.size > index - 1) selectNodes.removeAt(selectNodes.size - 1)
         selectNodes.add(index - 1, (fragmentData[index - 1] as SelectListFragment).currentNodes!!)
         if (nodes.nodes == null) {
             /*完成，返回参数给fragment*/
