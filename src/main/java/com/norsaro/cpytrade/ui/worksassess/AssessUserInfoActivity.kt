@@ -76,6 +76,7 @@ class AssessUserInfoActivity :
          * in initData.
          */
         fun launcher(fromActivity: Context?, isEchoData: Boolean = false) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, AssessUserInfoActivity::class.java)
             intent.putExtra("isEchoData", isEchoData)
             fromActivity?.startActivity(intent)
@@ -272,7 +273,7 @@ class AssessUserInfoActivity :
         findViewById<ItemInputView>(R.id.wg_aui_birthday).setOnClickListener {
             timePickSelect(findViewById(R.id.wg_aui_birthday),
                 Calendar.getInstance().apply {
-                    set(1960, 1, 1)
+                    set(1960, Calendar.JANUARY, 1)
                 },
                 Calendar.getInstance())
         }
