@@ -135,29 +135,41 @@ class AssessWorksDescActivity : BaseTradeActivity<AssessInfoDescConstract.Presen
     }
 
     /**
-     * The copy runs on a new background thread and only the success message is posted back to the
-     * UI thread; a null body reads as -1 immediately, leaving an empty file at pathFile.
+     * The copy runs on a new background thread and the success or failure message is posted back to
+     * the UI thread; a null body reads as -1 immediately, leaving an empty file at pathFile.
      */
     override fun streamDeal(result: ResponseBody?, pathFile: String) {
         try {
             Thread(Runnable {
-                var file = File(pathFile)
-                file.createNewFile()
-                val inputStream = result?.byteStream()
-                val outputStream = FileOutputStream(file)
-                // Copies in 1024-byte chunks until read returns -1 (end of stream).
-                val bs = ByteArray(1024)
-                var read = inputStream?.read(bs) ?: -1
-                while (read != -1) {
-                    outputStream.write(bs, 0, read)
-                    read = inputStream?.read(bs) ?: -1
-                }
-                inputStream?.close()
+                var outputStream: FileOutputStream? = null
+                try {
+                    var file = File(pathFile)
+                    file.createNewFile()
+                    val inputStream = result?.byteStream()
+                    outputStream = FileOutputStream(file)
+                    // Copies in 1024-byte chunks until read returns -1 (end of stream).
+                    val bs = ByteArray(1024)
+                    var read = inputStream?.read(bs) ?: -1
+                    while (read != -1) {
+                        outputStream.write(bs, 0, read)
+                        read = inputStream?.read(bs) ?: -1
+                    }
+                    inputStream?.close()
 
-                outputStream.close()
-                // showInfo touches views, so it is posted to the UI thread.
-                runOnUiThread {
-                    showInfo("保存成功 $pathFile")
+                    outputStream.close()
+                    // showInfo touches views, so it is posted to the UI thread.
+                    runOnUiThread {
+                        showInfo("保存成功 $pathFile")
+                    }
+                } catch (e: Exception) {
+                    runOnUiThread {
+                        showInfo("下载失败,请重试")
+                    }
+                } finally {
+                    try {
+                        outputStream?.close()
+                    } catch (e: Exception) {
+                    }
                 }
             }).start()
         } catch (e: Exception) {
