@@ -300,6 +300,7 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
             override fun onSuccess(result: Int?) {
                 // Opens the confirmation screen with the id the server returned and closes the
                 // works selection screen. This activity is not finished here.
+                result?.let { this@AssessWorksInfoActivity.assessId = it }
                 SureAssessActivity.launcher(this@AssessWorksInfoActivity,result)
                 ViewManager.getInstance().finishActivity(WorksSelectListActivity::class.java)
             }
