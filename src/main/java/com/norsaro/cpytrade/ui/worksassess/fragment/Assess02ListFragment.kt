@@ -104,9 +104,10 @@ class Assess02ListFragment: BaseFragment<IBaseContract.Presenter<IBaseContract.V
                 wg_refresh.finishRefresh()
             }
 
-            // Shows the error state only. The refresh indicator is not finished here.
+            // Shows the error state and finishes the refresh indicator.
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
                 showError()
+                wg_refresh.finishRefresh()
             }
 
         })
