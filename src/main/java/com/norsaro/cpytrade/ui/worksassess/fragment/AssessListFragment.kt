@@ -121,30 +121,40 @@ class AssessListFragment : BaseFragment<AssessListConstract.Presenter, AssessLis
 
             // The copy runs off the main thread. Only the UI update is posted back.
             Thread(Runnable {
-                val file = File(pathFile)
-                file.createNewFile()
+                try {
+                    result.use {
+                        val file = File(pathFile)
+                        file.createNewFile()
 
-                //创建写入和读取的流对象
-                var inputStream = result?.byteStream()
-                var fileOutputStream = FileOutputStream(file)
+                        //创建写入和读取的流对象
+                        var inputStream = result?.byteStream()
+                        var fileOutputStream = FileOutputStream(file)
 
-                val b = ByteArray(1024)
+                        fileOutputStream.use {
+                            val b = ByteArray(1024)
 
-                // A null body reads as end of stream at once, so an empty file is left at the
-                // path.
-                var len = inputStream?.read(b) ?: -1
+                            // A null body reads as end of stream at once, so an empty file is left at the
+                            // path.
+                            var len = inputStream?.read(b) ?: -1
 
-                while (len != -1) {
-                    fileOutputStream.write(b, 0, len)
-                    len = inputStream?.read(b) ?: -1
-                }
+                            while (len != -1) {
+                                fileOutputStream.write(b, 0, len)
+                                len = inputStream?.read(b) ?: -1
+                            }
 
-                inputStream?.close()
-                fileOutputStream?.close()
-                // A toast must run on the UI thread. If the fragment is detached, activity is null
-                // and no message is shown.
-                activity?.runOnUiThread {
-                    showInfo("保存成功 $pathFile")
+                            inputStream?.close()
+                            fileOutputStream?.close()
+                        }
+                    }
+                    // A toast must run on the UI thread. If the fragment is detached, activity is null
+                    // and no message is shown.
+                    activity?.runOnUiThread {
+                        showInfo("保存成功 $pathFile")
+                    }
+                } catch (e: Exception) {
+                    activity?.runOnUiThread {
+                        showInfo("下载失败,请重试")
+                    }
                 }
 
             }).start()
@@ -251,6 +261,11 @@ class AssessListFragment : BaseFragment<AssessListConstract.Presenter, AssessLis
         val file = File(CERTI_DIR_PATH)
         if (!file.exists())
             file.mkdirs()
+    }
+
+    override fun showError() {
+        super.showError()
+        view?.findViewById<SmartRefreshLayout>(R.id.wg_refresh)?.finishRefresh()
     }
 
     override fun showInfo(info: String) {
