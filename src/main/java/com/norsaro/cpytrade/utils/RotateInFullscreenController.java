@@ -125,6 +125,7 @@ public class RotateInFullscreenController extends StandardVideoController {
             if (controller.isLandscape) {
                 PlayerUtils.scanForActivity(controller.getContext())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                controller.isLandscape = false;
             }
             controller.mMediaPlayer.stopFullScreen();
         } else if (i == R.id.thumb) {
@@ -165,6 +166,7 @@ public class RotateInFullscreenController extends StandardVideoController {
             if (isLandscape) {
                 PlayerUtils.scanForActivity(getContext())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                isLandscape = false;
             }
             mMediaPlayer.stopFullScreen();
             return true;
