@@ -121,7 +121,7 @@ object Util {
             // A document id has the form "type:id", for example "image:42". The part before the
             // colon picks the media table and the part after is the row id.
             val docIdArr = docId.split(":").toTypedArray()//解析出数字格式的id
-            val docIdStr = docIdArr[1]
+            val docIdStr = if (docIdArr.size > 1) docIdArr[1] else docId
             if (isMediaDocument(uri)) {
                 val pathType = docIdArr[0]
                 var mediaContentUri: Uri
@@ -137,7 +137,7 @@ object Util {
                 // Images' _ID is the shared "_id" column, so it matches rows in the video and
                 // audio tables too.
                 val selection = MediaStore.Images.Media._ID + "=?"
-                val selectionArgs = arrayOf(docIdArr[1])
+                val selectionArgs = arrayOf(docIdStr)
                 filePath = getDataColumn(context, mediaContentUri, selection, selectionArgs)
             } else if (isDownloadsDocument(uri)) {
                 val downloadsUri = Uri.parse("content://downloads/public_downloads")
@@ -199,6 +199,7 @@ object Util {
                 return cursor.getString(index)
             }
         } catch (e: Exception) {
+        } finally {
             if (cursor != null) {
                 cursor.close()
             }
