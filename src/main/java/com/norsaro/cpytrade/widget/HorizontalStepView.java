@@ -170,8 +170,9 @@ public class HorizontalStepView extends View {
         if (mDownDatas.isEmpty() || mDownDatas.size() < mPointCount) {
             return;
         }
-        // Reset every frame because drawIndex leaves 13dp on the shared paint.
+        // Reset every frame because drawIndex leaves 13dp and a bold typeface on the shared paint.
         mTextPaint.setTextSize(mDownTextSize);
+        mTextPaint.setTypeface(Typeface.DEFAULT);
 
         for (int i = 0; i < mPointCount; i++) {
 
