@@ -46,14 +46,14 @@ class InputFormLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val isPssword = typedArray.getBoolean(0, false)
         val isShowBottomLine = typedArray.getBoolean(7, true)
         val isShowTopPoint = typedArray.getBoolean(10, true)
-        wg_tag.visibility = if (isShowBottomLine) View.VISIBLE else View.GONE
+        wg_line.visibility = if (isShowBottomLine) View.VISIBLE else View.GONE
         wg_title_point.visibility = if (isShowTopPoint) View.VISIBLE else View.GONE
         setTitle(titleStr, titleColor)
         setTagInfo(tagStr)
         wg_input_content.hint = input
         if (isPssword) {
-            // When the flag is set, the input type is replaced with TYPE_NUMBER_FLAG_DECIMAL.
-            wg_input_content.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+            // When the flag is set, the input type is replaced with a masked text password type.
+            wg_input_content.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
         }
         // Every read happens before this, and the TypedArray must not be touched after recycle.
@@ -88,7 +88,7 @@ class InputFormLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     fun setTagInfo(str: String) {
         wg_tag.text = str
-        // This shows the tag even when the bottom-line attribute hid it.
+        // This always shows the tag.
         wg_tag.visibility = View.VISIBLE
     }
 
