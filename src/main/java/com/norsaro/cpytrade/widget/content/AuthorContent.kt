@@ -80,9 +80,9 @@ class AuthorContent @JvmOverloads constructor(context: Context, attrs: Attribute
     //获取授权价格
     fun getAuthPrice(): Float? {
         // Blank text means no price was entered and gives null. Non-numeric text such as "1.2.3"
-        // makes toFloat throw NumberFormatException.
+        // also gives null.
         return if (wg_ed_authprice.text.toString().isNullOrBlank()) null else {
-            wg_ed_authprice.text.toString().toFloat()
+            wg_ed_authprice.text.toString().toFloatOrNull()
         }
     }
 
