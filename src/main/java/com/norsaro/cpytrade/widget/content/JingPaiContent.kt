@@ -43,7 +43,7 @@ class JingPaiContent : LinearLayout, TextWatcher {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (s == null || s.isBlank()){
+                if (s == null || s.isBlank() || s.toString().toBigDecimalOrNull() == null){
                     wg_jin_baoprice.text = ""
                 }else{
                     // deposit = start price * marginRatio percent, truncated to 2 decimals
