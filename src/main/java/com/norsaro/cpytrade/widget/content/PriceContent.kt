@@ -113,6 +113,7 @@ class PriceContent : LinearLayout {
         // keeps its old value.
         for ((index, promotion) in mAdapter.data.withIndex()) {
             if (promotion.copyrightLandmarkProId == promId) {
+                mAdapter.data.getOrNull(selectPost)?.isSelect = false
                 promotion.isSelect = true
                 selectPost = index
                 break
