@@ -46,7 +46,7 @@ class SelectIPNumBar(context: Context) : BaseUpDownDialog(context) {
             // Button changes hide the cursor; tapping the field shows it again for typing.
             findViewById<EditText>(R.id.wg_tv_count).isCursorVisible = false
             // The minus button stops at 1, so it never takes the count to 0 or below.
-            if (findViewById<EditText>(R.id.wg_tv_count).text.toString().toInt() != 1) {
+            if (findViewById<EditText>(R.id.wg_tv_count).text.toString().toInt() > 1) {
                 findViewById<EditText>(R.id.wg_tv_count).setText(
                     (findViewById<EditText>(R.id.wg_tv_count)
                         .text.toString().toInt() - 1).toString()
