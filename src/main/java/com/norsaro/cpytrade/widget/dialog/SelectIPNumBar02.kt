@@ -31,7 +31,7 @@ class SelectIPNumBar02(context: Context) : BaseUpDownDialog(context) {
 
     private fun initEvent() {
         findViewById<Button>(R.id.wg_redu).setOnClickListener {
-            val change = findViewById<EditText>(R.id.wg_tv_count).text.toString().toFloat() - offestPrice
+            val change = (findViewById<EditText>(R.id.wg_tv_count).text.toString().toFloatOrNull() ?: return@setOnClickListener) - offestPrice
             // The minus button refuses any step that would go below maxPrice, so it can reach
             // maxPrice but not pass it. With maxPrice 100, step 50 and text 120, 70 < 100 and
             // nothing changes.
@@ -41,8 +41,8 @@ class SelectIPNumBar02(context: Context) : BaseUpDownDialog(context) {
         }
         findViewById<Button>(R.id.wg_incre).setOnClickListener {
             findViewById<EditText>(R.id.wg_tv_count).isCursorVisible = false
-            findViewById<EditText>(R.id.wg_tv_count).setText((findViewById<EditText>(R.id.wg_tv_count).text.toString()
-                    .toFloat() + offestPrice).toString())
+            findViewById<EditText>(R.id.wg_tv_count).setText(((findViewById<EditText>(R.id.wg_tv_count).text.toString()
+                    .toFloatOrNull() ?: return@setOnClickListener) + offestPrice).toString())
         }
 
         findViewById<EditText>(R.id.wg_tv_count).setOnClickListener {
@@ -51,7 +51,7 @@ class SelectIPNumBar02(context: Context) : BaseUpDownDialog(context) {
         }
         findViewById<Button>(R.id.wg_btn_sure).setOnClickListener {
             // 判断是否高于最高价
-            if(findViewById<EditText>(R.id.wg_tv_count).text.toString().toFloat()<= maxPrice) {
+            if(findViewById<EditText>(R.id.wg_tv_count).text.toString().toFloatOrNull()?.let { it <= maxPrice } != false) {
                 // A bid equal to maxPrice is refused as well as a lower one.
                 ToastUtils.showShort("出价不能低于当前价")
                 return@setOnClickListener
