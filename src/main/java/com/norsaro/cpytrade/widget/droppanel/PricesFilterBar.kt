@@ -51,7 +51,7 @@ class PricesFilterBar @JvmOverloads constructor(context: Context, attrs: Attribu
                 // before its index is replaced.
                 if (mCurrentTag != position) {
                     val mlastTV = getViewByPosition(wg_recycle, mCurrentTag, R.id.wg_price)
-                    mlastTV!!.isSelected = false
+                    mlastTV?.isSelected = false
                     mCurrentTag = position
                 }
                 val mPrice = (data[position] as Price).screenName
