@@ -35,8 +35,8 @@ class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun initEvent() {
         mSingleAdapter.setOnItemClickListener { adapter, view, position ->
-            mSingleAdapter.data[position].isSelcet = true
             mSingleAdapter.data[mCurrentIndex].isSelcet = false
+            mSingleAdapter.data[position].isSelcet = true
             mCurrentIndex = position
             lis?.selectReuslt(mModel, 1, mSingleAdapter.data[position]?.name.toString(), mSingleAdapter.data[position]?.code)
             mSingleAdapter.notifyDataSetChanged()
@@ -49,6 +49,7 @@ class SingleSelectBar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setDatas(data: ArrayList<Sort>): SingleSelectBar {
+        mCurrentIndex = 0
         mSingleAdapter.setNewData(data.toMutableList())
         return this
     }
