@@ -42,6 +42,7 @@ class MenuPopuWindow(context: Context?) : PopupWindow(context) {
         }
         listData = map
         val llMenu: LinearLayout = contentView.findViewById(R.id.ll_menu)
+        llMenu.removeAllViews()
 
         // Item order follows HashMap iteration order, not the order entries were put in.
         for (entry in map.entries) {
