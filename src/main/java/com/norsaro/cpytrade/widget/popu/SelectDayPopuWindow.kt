@@ -86,7 +86,7 @@ class SelectDayPopuWindow(context: Context?) : PopupWindow(context) {
         if (Build.VERSION.SDK_INT >= 24) {
             val rect = Rect()
             anchor?.getGlobalVisibleRect(rect)
-            height = height - rect.bottom
+            height = (anchor?.resources?.displayMetrics?.heightPixels ?: height) - rect.bottom
         }
 
         super.showAsDropDown(anchor, xoff, yoff)
