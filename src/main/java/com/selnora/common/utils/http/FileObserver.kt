@@ -34,6 +34,7 @@ abstract class FileObserver (var mContext: Context?) : Observer<ResponseBody> {
     }
 
     override fun onError(e: Throwable) {
+        hidDialog()
         onFailure(e, RxExceptionUtil.exceptionHandler(e), -1)
     }
 
