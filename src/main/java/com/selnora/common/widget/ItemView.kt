@@ -23,7 +23,7 @@ class ItemView(context: Context, attr: AttributeSet?) : RelativeLayout(context, 
 
     private fun initAttr(attr: AttributeSet?) {
         val array = context.obtainStyledAttributes(attr, R.styleable.ItemView)
-        title = array.getString(R.styleable.ItemView_item_title)
+        title = array.getString(R.styleable.ItemView_item_title) ?: ""
         // The fallback 14 is in pixels, not sp.
         titleSize = array.getDimensionPixelSize(R.styleable.ItemView_item_title_size, 14)
         titleColor = array.getColor(R.styleable.ItemView_item_title_color, Color.BLACK)
