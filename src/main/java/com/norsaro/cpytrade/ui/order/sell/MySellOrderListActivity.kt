@@ -29,6 +29,7 @@ class MySellOrderListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
          * A null context starts nothing, since startActivity is only called through the safe call.
          */
         fun launcher(fromActivity: Context?) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, MySellOrderListActivity::class.java)
             fromActivity?.startActivity(intent)
         }
@@ -54,7 +55,7 @@ class MySellOrderListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         wg_order_viewpager.adapter = IpDescAdapter(supportFragmentManager, data)
         // Keeps every category page alive while switching. For example, 4 categories give a limit
         // of 3, so all four fragments stay loaded.
-        wg_order_viewpager.offscreenPageLimit = data!!.size - 1
+        wg_order_viewpager.offscreenPageLimit = (data?.size ?: 0) - 1
     }
     /**获取 订单分类 数据*/
     fun getCategoryData() {
