@@ -81,7 +81,7 @@ class IpListPresenter(val context: Context): BasePresenter<IpListConstract.View>
                 params?.minPrice,params?.maxPrice,null,currentPage+1,
                 object : BasePagerObserver<ArrayList<IPBean>>(context){
                     override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
-                        if(result?.isEmpty()!!){
+                        if(result == null || result.isEmpty()){
                             // 已加载完所有数据
                             mView?.loadMoreEnd()
                         }else{
@@ -124,7 +124,7 @@ class IpListPresenter(val context: Context): BasePresenter<IpListConstract.View>
                 object:BasePagerObserver<ArrayList<IPBean>>(context){
                     override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
                         // An empty page ends paging, the same way as for the marked list.
-                        if(result?.isEmpty()!!){
+                        if(result == null || result.isEmpty()){
                             mView?.loadMoreEnd()
                         }else{
                             mView?.loadMoreData(result)
@@ -168,7 +168,7 @@ class IpListPresenter(val context: Context): BasePresenter<IpListConstract.View>
                 null,null,null,null,currentPage+1,
                 object: BasePagerObserver<ArrayList<IPBean>>(context){
                     override fun onSuccess(result: ArrayList<IPBean>?, pager: Int) {
-                        if(result?.isEmpty()!!){
+                        if(result == null || result.isEmpty()){
                             mView?.loadMoreEnd()
                         }else{
                             mView?.loadMoreData(result)
