@@ -188,6 +188,21 @@ class WorksAssessTest {
     }
 
     @Test
+    fun reportDownloadIntoARemovedFolderShowsAFailure() {
+        login("13800000002")
+        grantStorage()
+        val list = assessList()
+        val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
+        waitFor { rows<AssessInfo>(done).isNotEmpty() }
+        clickRow(done, 0)
+        val desc = open(list, AssessWorksDescActivity::class.java)
+        waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
+        File(desc.CERTI_DIR_PATH).deleteRecursively()                          // the folder went away meanwhile
+        desc.findViewById<View>(R.id.wg_awd_btn_left).performClick()          // 下载评估报告
+        assertTrue(toastShown("下载失败,请重试"))
+    }
+
+    @Test
     fun finishedAssessmentCanBeAssessedAgain() {
         login("13800000002")
         val list = assessList()
