@@ -55,6 +55,7 @@ class ComboBuyRecordActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
                 // replace the adapter data.
                 if (result != null && result.isEmpty()){
                     showEmpty()
+                    wg_refresh.finishRefresh()
                     return
                 }
                 // The page number comes from the server reply rather than a local count, so
@@ -66,6 +67,7 @@ class ComboBuyRecordActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {
+                wg_refresh.finishRefresh()
                 showError()
             }
         })
