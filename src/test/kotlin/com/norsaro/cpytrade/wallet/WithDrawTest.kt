@@ -80,4 +80,14 @@ class WithDrawTest {
         assertTrue(toasted("提现申请成功"))
         assertEquals(9800.0, num(member(1)["accountMoney"]), 0.001)
     }
+
+    /** A lone decimal point is no amount: the screen asks for one instead of failing. */
+    @Test
+    fun lonePointIsAskedAgain() {
+        val screen = openWithDraw()
+        press(screen.findViewById(R.id.wg_et_money), ".")
+        click(screen, R.id.wg_btn_with)
+        assertTrue(toasted("请输入提现金额"))
+        assertFalse(dialog() is InputDealPassBar)
+    }
 }
