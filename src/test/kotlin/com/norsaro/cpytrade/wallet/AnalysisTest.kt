@@ -78,4 +78,24 @@ class AnalysisTest {
         assertTrue(waitFor { text(income, R.id.wg_totle_price) == "10300.0" })
         assertEquals("充值:\u00A510300.0", text(income, R.id.wg_rechar_price))
     }
+
+    /** A month without records shows no amounts, not those of the month picked before. */
+    @Test
+    fun emptyMonthShowsNoAmounts() {
+        val wallet = openWallet().get()
+        click(wallet, R.id.wg_btn_trasure)
+        val screen = next(wallet, TreasureAnalyzeActivity::class.java)
+        advance(100)
+        val income = screen.supportFragmentManager.fragments.filterIsInstance<TreasureFragment>()
+            .first { it.arguments!!.getInt("type") == 1 }.view!!
+        val (year, month) = monthOf("T20240101000001")
+        click(screen, R.id.wg_title)
+        pickMonth(screen.dayPopu.menu, year, month)
+        assertTrue(waitFor { text(income, R.id.wg_rechar_price) == "充值:\u00A510300.0" })
+
+        click(screen, R.id.wg_title)
+        pickMonth(screen.dayPopu.menu, Calendar.getInstance().get(Calendar.YEAR) - 1, 1)
+        assertTrue(waitFor { text(income, R.id.wg_totle_price) == "0.0" })
+        assertEquals("", text(income, R.id.wg_rechar_price))
+    }
 }
