@@ -50,6 +50,18 @@ class BidTest {
         assertTrue(offers(2).isEmpty())
     }
 
+    @Test
+    fun auctionBidWithAnEmptiedPriceIsRefused() {
+        login()
+        tapBuy(openIp(2))
+        val bar = dialog()
+        bar.findViewById<EditText>(R.id.wg_tv_count).setText("")
+        tapIn(bar, R.id.wg_incre)
+        tapIn(bar, R.id.wg_btn_sure)
+        assertToast("出价不能低于当前价")
+        assertTrue(offers(2).isEmpty())
+    }
+
     /** Free price: the offer is typed (numbers only) and sent with the keyboard's action, "next". */
     @Test
     fun freePriceOffer() {
