@@ -102,6 +102,15 @@ class PublishIpTest {
             listOf(ip["tranMode"].asInt, ip["auctionBeginTime"].asString, ip["auctionEndTime"].asString, ip["isTransfer"].asInt))
     }
 
+    /** An auction price typed from its decimal point: the deposit follows once a digit is there. */
+    @Test
+    fun auctionPriceTypedFromTheDecimalPoint() {
+        val view = form(publishScreen()).requireView()
+        view.findViewById<View>(R.id.wg_btn_jingpai).performClick()
+        press(view.findViewById(R.id.wg_jin_price), ".5")
+        assertEquals("0.05", view.findViewById<TextView>(R.id.wg_jin_baoprice).text.toString())
+    }
+
     /** Confirms the time picker that shows, with its year moved on by [years]. */
     private fun pickTime(years: Int) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
