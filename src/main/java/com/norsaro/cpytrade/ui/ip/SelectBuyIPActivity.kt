@@ -119,7 +119,7 @@ class SelectBuyIPActivity : BaseTradeActivity<SelectBuyUserContract.Presenter,Se
 
     override fun loadMoreBuyUserData(data: ArrayList<BuyerOfferOV>?) {
         // A non-empty page is appended and paging continues; an empty page ends loading more.
-        if(data?.size!! > 0){
+        if(data != null && data.size > 0){
             mAdapter.addData(data)
             mAdapter.loadMoreComplete()
         }else{
