@@ -143,7 +143,7 @@ class BuyOrderListFragment : BaseFragment<OrderListConstract.Presenter, OrderLis
     override fun loadMoreOrderData(data: ArrayList<OrderBean>?) {
         // A non-empty page is appended and paging stays open. An empty page calls loadMoreEnd, so
         // the adapter stops asking for more.
-        if (data?.size!! > 0) {
+        if (data != null && data.size > 0) {
             mAdapter.addData(data)
             mAdapter.loadMoreComplete()
         } else {
