@@ -163,7 +163,7 @@ class SearchResultFragment : BaseFragment<SearchResultConstract.Presenter,Search
 
     override fun loadMoreResult(data: ArrayList<IPBean>?) {
         // A non-empty page is appended and paging stays open. An empty page ends load-more.
-        if(data?.size!!>0){
+        if(data != null && data.size>0){
             mAdapter.addData(data!!)
             mAdapter.loadMoreComplete()
 
