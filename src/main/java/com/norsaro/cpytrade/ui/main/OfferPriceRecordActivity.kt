@@ -77,7 +77,7 @@ class OfferPriceRecordActivity : BaseTradeActivity<IBaseContract.Presenter<IBase
             override fun onSuccess(result: ArrayList<BuyerOfferOV>?, pager: Int) {
                 // A non-empty page is appended and load-more stays armed. An empty page calls
                 // loadMoreEnd, which stops further requests.
-                if(result?.size!!>0){
+                if(result != null && result.size>0){
                     mAdapter.addData(result)
                     mAdapter.loadMoreComplete()
                 }else{
