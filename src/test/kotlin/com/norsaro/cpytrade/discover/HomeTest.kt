@@ -74,6 +74,14 @@ class HomeTest {
         assertTrue(waitFor { hottest()?.data?.map { it.landmarkName } == listOf("山海经插画集", "城市夜景摄影", "原创背景音乐", "小说《星河》改编权", "水墨山水") })
     }
 
+    /** Recreated from saved state (as after the process was killed in the background), the home screen still has its five tabs. */
+    @Test
+    fun homeIsRebuiltFromSavedState() {
+        val main = screen(MainActivity::class.java).recreate().get()
+        advance(100)
+        assertEquals(5, main.findViewById<ViewPager>(R.id.wg_viewpager).adapter!!.count)
+    }
+
     /** Logged out, the menu's "版权申请" asks for a login first. */
     @Test
     fun menuItemNeedsLogin() {
