@@ -66,6 +66,17 @@ class SearchTest {
         assertEquals(0, page(search))
     }
 
+    /** A term that is part of an earlier one ("山" after "山水") still goes into the history. */
+    @Test
+    fun aShorterTermIsKeptInTheHistory() {
+        val search = openSearch()
+        for (term in listOf("山水", "山")) {
+            search.findViewById<TextView>(R.id.wg_search_content).text = term
+            search.findViewById<View>(R.id.wg_search).performClick()
+        }
+        assertEquals("山_山水_", SPUtils.getInstance().getString("history"))
+    }
+
     /** An empty search text does nothing. */
     @Test
     fun emptyTextDoesNotSearch() {
