@@ -19,6 +19,7 @@ class ApplyDefendRightActivity : BaseTradeActivity<IBaseContract.Presenter<IBase
          * 跳转申请维权
          */
         fun launcher(fromActivity: Context?) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, ApplyDefendRightActivity::class.java)
             // A null context starts nothing.
             fromActivity?.startActivity(intent)
