@@ -28,6 +28,7 @@ class ApproveStatusActivity: BaseTradeActivity<IBaseContract.Presenter<IBaseCont
 
     companion object {
         fun launcher(fromContext: Context?) {
+            if (fromContext == null) return
             val intent = Intent(fromContext, ApproveStatusActivity::class.java)
             // With a null context nothing is started.
             fromContext?.startActivity(intent)
