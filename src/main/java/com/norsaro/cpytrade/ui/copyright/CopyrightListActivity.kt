@@ -24,6 +24,7 @@ class CopyrightListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
          * onNewIntent read.
          */
         fun launcher(fromActivity: Context?, isShowTip: Boolean = false) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, CopyrightListActivity::class.java)
             intent.putExtra("isShow", isShowTip)
             fromActivity?.startActivity(intent)
