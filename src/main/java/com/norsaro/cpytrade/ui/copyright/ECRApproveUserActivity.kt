@@ -44,6 +44,7 @@ class ECRApproveUserActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
          * A null context starts nothing.
          */
         fun launcher(fromContext: Context?) {
+            if (fromContext == null) return
             val intent: Intent = Intent(fromContext,ECRApproveUserActivity::class.java)
             fromContext?.startActivity(intent)
         }
