@@ -46,6 +46,7 @@ class SureCertInfoActivity :
          * With a null context nothing is started.
          */
         fun launcher(fromActivity: Context?, certID: String) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, SureCertInfoActivity::class.java)
             intent.putExtra(INTENT_DATA_ID, certID)
             fromActivity?.startActivity(intent)
