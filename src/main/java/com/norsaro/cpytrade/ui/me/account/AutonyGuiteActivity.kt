@@ -20,6 +20,7 @@ class AutonyGuiteActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContr
          * starts nothing.
          */
         fun launcher(fromActivity: Context?, userInfo: UserInfo? = null) {
+            if (fromActivity == null) return
             val intent: Intent = Intent(fromActivity, AutonyGuiteActivity::class.java)
             if (userInfo != null) {
                 intent.putExtra(INTENTUSER, userInfo)
