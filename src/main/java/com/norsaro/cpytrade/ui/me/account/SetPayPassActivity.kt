@@ -173,6 +173,7 @@ class SetPayPassActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
          * 持有Activity的界面启动
          */
         fun launcher(fromActivity: Context?) {
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, SetPayPassActivity::class.java)
             // A null context starts nothing.
             fromActivity?.startActivity(intent)
