@@ -25,6 +25,7 @@ class PlayVideoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContrac
         private const val INTENT_URL = "url"
         const val requestCode = 100
         fun launcher(fromActivity: Context?,url:String){
+            if (fromActivity == null) return
             val intent =Intent(fromActivity,PlayVideoActivity::class.java)
             intent.putExtra(INTENT_URL,url)
             // With a null context nothing is started, and the intent is simply dropped.
