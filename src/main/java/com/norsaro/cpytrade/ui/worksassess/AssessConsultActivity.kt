@@ -75,6 +75,7 @@ class AssessConsultActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCon
          * starts nothing.
          */
         fun launcher(fromActivity : Context?, assessId : Int?){
+            if (fromActivity == null) return
             val intent = Intent(fromActivity, AssessConsultActivity::class.java)
             intent.putExtra("id",assessId)
             fromActivity?.startActivity(intent)
