@@ -81,6 +81,7 @@ class BindNewPhoneActivity : BaseTradeActivity<BindPhoneEndContract.Presenter, B
     private fun startDownTime() {
         downTimer = object : CountDownTimer(1000 * 60, 1000) {
             override fun onFinish() {
+                downTimer = null
                 wg_get_ma.setTextColor(Color.parseColor("#FF5A91E1"))
                 wg_get_ma.isEnabled = true
                 wg_get_ma.text = "重新获取"
@@ -99,7 +100,7 @@ class BindNewPhoneActivity : BaseTradeActivity<BindPhoneEndContract.Presenter, B
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Both fields share this watcher, so every edit re-evaluates both buttons from the current
         // text rather than from s.
-        wg_get_ma.isEnabled = wg_ed_phone.text.toString().isNotEmpty()
+        wg_get_ma.isEnabled = wg_ed_phone.text.toString().isNotEmpty() && downTimer == null
         wg_btn_sure.isEnabled = wg_ed_phone.text.toString().isNotEmpty() && wg_ed_code.text.toString().isNotEmpty()
     }
 
