@@ -67,6 +67,17 @@ class ScanAndHostTest {
         assertTrue(serverTable("webLogins").isEmpty())
     }
 
+    @Test
+    fun loginCodeWithoutSignIsRefused() {
+        val (screen, delegate) = scanner()
+        delegate.onScanQRCodeSuccess("login")
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()     // 确定登录
+        assertTrue(waitFor { lastToast() == "无法识别此类二维码" })
+        assertTrue(serverTable("webLogins").isEmpty())
+        assertTrue(!screen.isFinishing)
+    }
+
     /** J16: the debug screen (its long press is off in this build) saves the chosen host and logs out. */
     @Test
     fun debugScreenSavesTheChosenHost() {

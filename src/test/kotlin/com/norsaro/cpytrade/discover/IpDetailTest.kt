@@ -169,6 +169,14 @@ class IpDetailTest {
         assertTrue(waitFor { video.isPlaying })
     }
 
+    /** Leaving an IP with a video closes the detail and its player without a crash. */
+    @Test
+    fun leavingAnIpWithAVideo() {
+        val ip = openScreen(4)
+        ip.pause().stop().destroy()
+        assertTrue(ip.get().isDestroyed)
+    }
+
     /** An auction shows its rules, its latest bids and a countdown; "出价记录" lists every bid. */
     @Test
     fun auctionAndBidLog() {
