@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.net.help.ApiInterceptor
 import com.norsaro.cpytrade.service.data.SyncCategory
 import com.norsaro.cpytrade.utils.AppUpdateUtil
@@ -118,10 +119,10 @@ open class TradeApplication : Application() {
     //收到指定事件的广播
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun eventReceive(data: Event<String>) {
-        // Only code 1118500 is handled and other codes are ignored. It runs on a background
+        // Only code REFRESHDATAUSER is handled and other codes are ignored. It runs on a background
         // thread, so syncUserData is called off the main thread.
         when (data.code) {
-            1118500 -> {
+            EventCode.REFRESHDATAUSER -> {
                 SyncCategory.getInstance().syncUserData(this)
             }
 

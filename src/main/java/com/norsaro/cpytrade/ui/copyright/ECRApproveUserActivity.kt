@@ -12,6 +12,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.Nodes
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.CopyrightModel
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.other.SelectListActivity
@@ -166,7 +167,7 @@ class ECRApproveUserActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
             override fun onSuccess(result: Any?) {
                 showInfo("认证成功")
                 // Posts to EventBus subscribers before this screen closes.
-                EventBus.getDefault().post(Event(1118500, ""))
+                EventBus.getDefault().post(Event(EventCode.REFRESHDATAUSER, ""))
                 finish()
             }
         })

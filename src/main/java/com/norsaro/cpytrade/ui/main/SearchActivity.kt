@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.ui.main.fragment.SearchHistFragment
 import com.norsaro.cpytrade.ui.main.fragment.SearchResultFragment
 import com.ruffian.library.widget.REditText
@@ -52,8 +53,8 @@ class SearchActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.V
             // Blank input does nothing: the pager does not switch and no event is posted.
             if(!findViewById<REditText>(R.id.wg_search_content).text.isNullOrEmpty()){
                 findViewById<NoScrollViewPager>(R.id.wg_viewpager).setCurrentItem(1,true)
-                // 1118485 is the event code for a new search content
-                EventBus.getDefault().post(Event(1118485,findViewById<REditText>(R.id.wg_search_content).text.toString()))
+                // SEARCH_ACTION is the event code for a new search content
+                EventBus.getDefault().post(Event(EventCode.SEARCH_ACTION,findViewById<REditText>(R.id.wg_search_content).text.toString()))
             }
         }
 
@@ -102,6 +103,6 @@ class SearchActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.V
     fun setSearContent(text : String){
         findViewById<REditText>(R.id.wg_search_content).setText(text)
         findViewById<NoScrollViewPager>(R.id.wg_viewpager).setCurrentItem(1,true)
-        EventBus.getDefault().post(Event(1118485,findViewById<REditText>(R.id.wg_search_content).text.toString()))
+        EventBus.getDefault().post(Event(EventCode.SEARCH_ACTION,findViewById<REditText>(R.id.wg_search_content).text.toString()))
     }
 }

@@ -9,6 +9,7 @@ import com.norsaro.cpytrade.bean.IpMarkCatogry
 import com.norsaro.cpytrade.bean.MarkParams
 import com.norsaro.cpytrade.bean.Sort
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.ui.main.IpListFragment
 import com.norsaro.cpytrade.ui.market.constract.MarketConstract
 import com.norsaro.cpytrade.ui.market.presenter.MarketPresenter
@@ -167,7 +168,7 @@ class MarketFragment : BaseFragment<MarketConstract.Presenter, MarketConstract.V
         when (evnt.code) {
             // Clicks tab 1 (the mode tab), then picks item data + 1 in the mode bar 200 ms later
             // on the popup view's queue. For example, data 0 selects item 1. A null data throws.
-            1118482 -> {
+            EventCode.GO_SELECT_MODEL -> {
                 wg_filterMenu.tabMenuView.getChildAt(1).performClick()
                 wg_filterMenu.popupMenuViews.postDelayed(object : Runnable {
                     override fun run() {
@@ -176,7 +177,7 @@ class MarketFragment : BaseFragment<MarketConstract.Presenter, MarketConstract.V
                 }, 200)
             }
 
-            1118483 -> {
+            EventCode.GO_MY_ZIXUAN -> {
                 mViewPager.setCurrentItem(1, true)
             }
 

@@ -12,6 +12,7 @@ import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.OrderInfo
 import com.norsaro.cpytrade.bean.ReChargeOrder
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.OrderModel
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.me.account.SetPayPassActivity
@@ -267,7 +268,7 @@ class PayActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.View
 
     private fun finishActivity() {
         dialog?.dismiss()
-        EventBus.getDefault().post(Event(1118500, ""))
+        EventBus.getDefault().post(Event(EventCode.REFRESHDATAUSER, ""))
         ViewManager.getInstance().finishActivity(SumbitOrderActivity::class.java)
         finish()
     }

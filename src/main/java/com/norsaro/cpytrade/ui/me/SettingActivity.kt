@@ -13,6 +13,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.UserInfo
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.AccountModel
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.me.account.AccountSecureActivity
@@ -109,7 +110,7 @@ class SettingActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.
                     UserModel.getInstance().deleteUserData()
 
                     AppCacheManager.clearAllCache(this@SettingActivity)
-                    EventBus.getDefault().post(Event(1118486, 0))
+                    EventBus.getDefault().post(Event(EventCode.MAIN_TAB_CURRENT, 0))
                 }
 
                 override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {

@@ -11,6 +11,7 @@ import android.view.View
 
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.utils.help.RecyclerViewPageChangeListenerHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -76,7 +77,7 @@ class BrowseImgActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             // Posted before the removal, so data[index] still names the image being deleted.
-            EventBus.getDefault().post(Event(1118484, data[index]))
+            EventBus.getDefault().post(Event(EventCode.DELETE_ACTION, data[index]))
             mAdapter.remove(index)
             if (data.size <= 0)
                 finish()

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.norsaro.cpytrade.bean.FileBean;
 import com.norsaro.cpytrade.bean.event.Event;
+import com.norsaro.cpytrade.bean.event.EventCode;
 import com.norsaro.cpytrade.model.impl.FileModel;
 import com.norsaro.cpytrade.model.impl.UserModel;
 import com.norsaro.cpytrade.utils.constant.Config;
@@ -146,9 +147,9 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
             @Override
             public void onSuccess(String s) {
                 finish();
-                // Listeners match on code 1118500, so this number must equal theirs. The payload
+                // Listeners match on code REFRESHDATAUSER, so this code must equal theirs. The payload
                 // is empty.
-                EventBus.getDefault().post(new Event<>(1118500, ""));
+                EventBus.getDefault().post(new Event<>(EventCode.REFRESHDATAUSER, ""));
                 ToastUtils.showShort("认证通过");
             }
         });

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.SearchModel
 import com.norsaro.cpytrade.ui.main.SearchActivity
 import com.selnora.common.base.BaseFragment
@@ -65,7 +66,7 @@ class SearchHistFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventSearch(result: Event<String>) {
         // Only events with this code add history; all others are ignored.
-        if (result.code == 1118485) {
+        if (result.code == EventCode.SEARCH_ACTION) {
             // When addHistory returns false, the list and view are left unchanged.
             if (SearchModel.getInstance().addHistory(result.data!!)) {
                 // Trims before inserting. For example, 11 entries become 10, then 11 after the

@@ -10,6 +10,7 @@ import com.norsaro.cpytrade.bean.IPBean
 import com.norsaro.cpytrade.bean.IpMarkCatogry
 import com.norsaro.cpytrade.bean.Sort
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.ui.main.IPDescriptionActivity
 import com.norsaro.cpytrade.ui.main.constract.SearchResultConstract
 import com.norsaro.cpytrade.ui.main.presenter.SearchResultPresenter
@@ -181,7 +182,7 @@ class SearchResultFragment : BaseFragment<SearchResultConstract.Presenter,Search
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventSearch(result: Event<String>){
         // Only events with this code start a search; null data is searched as an empty string.
-        if(result.code== 1118485){
+        if(result.code== EventCode.SEARCH_ACTION){
             mPresenter?.getSearchData(result.data?:"");
         }
     }

@@ -8,6 +8,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.AuthBean
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.ui.me.contract.CompayBankCertContract
 import com.norsaro.cpytrade.ui.me.presenter.CompanyBankCertPresenter
 
@@ -84,9 +85,9 @@ class CompayBankCertiActivity : BaseTradeActivity<CompayBankCertContract.Present
 
     override fun submitCertSuc() {
         showInfo("银联认证成功")
-        // Listeners of event 1118500 get an empty payload. The post comes before the delayed
+        // Listeners of event REFRESHDATAUSER get an empty payload. The post comes before the delayed
         // finish, so they hear of success while this screen is still closing after 800 ms.
-        EventBus.getDefault().post(Event<String>(1118500, ""))
+        EventBus.getDefault().post(Event<String>(EventCode.REFRESHDATAUSER, ""))
         postFinish(800L)
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.norsaro.cpytrade.bean.WorkItemBean
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.AccountModel
 import com.norsaro.cpytrade.model.impl.CertificateModel
 import com.norsaro.cpytrade.model.impl.UserModel
@@ -121,7 +122,7 @@ class WorkDepPresenter(val context: Context) : BasePresenter<WorkDepContract.Vie
             // posted event.
             override fun onSuccess(result: String?) {
                 // notify subscribers that the works visibility was changed
-                EventBus.getDefault().post(Event<Any>(1118500))
+                EventBus.getDefault().post(Event<Any>(EventCode.REFRESHDATAUSER))
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?, code: Int) {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.ui.me.fragment.TreasureFragment
 import com.norsaro.cpytrade.widget.droppanel.FilterSelectListener
 import com.norsaro.cpytrade.widget.droppanel.FilterType
@@ -45,7 +46,7 @@ class TreasureAnalyzeActivity:BaseTradeActivity<IBaseContract.Presenter<IBaseCon
                 // as the year and the second as the month.
                 val dateResult = resultString.split("-")
                 // Posts the whole selection string, not the split parts, on the default EventBus.
-                EventBus.getDefault().post(Event(1118497,resultString))
+                EventBus.getDefault().post(Event(EventCode.SELECTDAY,resultString))
                 wg_title.text = "${dateResult[0]}年${dateResult[1]}月"
                 dayPopu.dismiss()
             }
