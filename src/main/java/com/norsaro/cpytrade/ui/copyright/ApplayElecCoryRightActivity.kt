@@ -29,6 +29,7 @@ import com.norsaro.cpytrade.ui.other.BrowseImgActivity
 import com.norsaro.cpytrade.ui.other.SelectListActivity
 import com.norsaro.cpytrade.utils.PhotoUtils
 import com.norsaro.cpytrade.utils.Util
+import com.norsaro.cpytrade.utils.constant.SelectListDataType
 import com.norsaro.cpytrade.utils.help.AdapterUtis
 import com.norsaro.cpytrade.widget.ItemInputView
 import com.norsaro.cpytrade.widget.dialog.ItemSelectBar
@@ -81,7 +82,7 @@ class ApplayElecCoryRightActivity : BaseTradeActivity<ApplayElecContract.Present
         }
 
         wg_ar_works_type.setOnClickListener {
-            SelectListActivity.launcher(this, null, 4, "作品类型")
+            SelectListActivity.launcher(this, null, SelectListDataType.COPYRIGHT_TYPE, "作品类型")
         }
 
         //点击选择作品完成时间
@@ -125,7 +126,7 @@ class ApplayElecCoryRightActivity : BaseTradeActivity<ApplayElecContract.Present
 
         //作品完成地区
         wg_ar_finish_area.setOnClickListener {
-            SelectListActivity.launcher(this, null, 5, "作品完成地区选择")
+            SelectListActivity.launcher(this, null, SelectListDataType.INTENT_AREA, "作品完成地区选择")
         }
 
         //选择作品发表时间
@@ -147,7 +148,7 @@ class ApplayElecCoryRightActivity : BaseTradeActivity<ApplayElecContract.Present
         wg_ar_works_publish_area.setOnClickListener {
             // Both area pickers open list type 5, so this one uses its own request code to keep
             // its result apart from the completion area.
-            SelectListActivity.launcher(this, null, 5, "作品发表地区选择", INTENT_RESQCODE_PUSHAREA)
+            SelectListActivity.launcher(this, null, SelectListDataType.INTENT_AREA, "作品发表地区选择", INTENT_RESQCODE_PUSHAREA)
         }
 
 
@@ -322,7 +323,7 @@ class ApplayElecCoryRightActivity : BaseTradeActivity<ApplayElecContract.Present
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             //作品类别
-            4 -> {
+            SelectListDataType.COPYRIGHT_TYPE -> {
                 // Only the first selected node is used as the work type.
                 val nodesList = data?.getSerializableExtra("data") as ArrayList<Nodes>
                 wg_ar_works_type.setText(nodesList?.getOrNull(0)?.name)
@@ -334,7 +335,7 @@ class ApplayElecCoryRightActivity : BaseTradeActivity<ApplayElecContract.Present
             }
 
             //作品完成地区
-            5 -> {
+            SelectListDataType.INTENT_AREA -> {
                 // Nodes are read in the order country, province, city. Any missing level is sent
                 // as "".
                 mWorksFinshArea = data?.getSerializableExtra("data") as ArrayList<Nodes>

@@ -17,6 +17,7 @@ import com.norsaro.cpytrade.model.impl.CopyrightModel
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.other.SelectListActivity
 import com.norsaro.cpytrade.utils.constant.AccountType
+import com.norsaro.cpytrade.utils.constant.SelectListDataType
 import com.norsaro.cpytrade.widget.ItemInputView
 import com.selnora.common.base.IBaseContract
 import com.selnora.common.utils.http.DialogObserver
@@ -78,8 +79,8 @@ class ECRApproveUserActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
         when(v?.id){
             // Request code 5 must match the check in onActivityResult, which writes the chosen
             // area back.
-            R.id.wg_eu_per_select_area -> SelectListActivity.launcher(this,null,5,"地区选择")
-            R.id.wg_eu_select_area -> SelectListActivity.launcher(this,null,5,"地区选择")
+            R.id.wg_eu_per_select_area -> SelectListActivity.launcher(this,null,SelectListDataType.INTENT_AREA,"地区选择")
+            R.id.wg_eu_select_area -> SelectListActivity.launcher(this,null,SelectListDataType.INTENT_AREA,"地区选择")
             R.id.wg_eu_card_date -> timePickSelect("请选择开始日期",false,wg_eu_card_date)
             R.id.wg_eu_per_card_date -> timePickSelect("请选择开始日期",false,wg_eu_per_card_date)
             R.id.wg_eu_valid_time -> timePickSelect("请选择开始日期",false,wg_eu_valid_time)
@@ -177,7 +178,7 @@ class ECRApproveUserActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseCo
         // A cancelled pick returns before switchBtnStatus runs.
         if (Activity.RESULT_OK != resultCode)
         return
-        if(requestCode == 5){
+        if(requestCode == SelectListDataType.INTENT_AREA){
             val data = data?.getSerializableExtra("data") as ArrayList<Nodes>
             val builder = StringBuilder()
             // Joins node names with "/" and no trailing slash, e.g. [A, B, C] gives "A/B/C".
