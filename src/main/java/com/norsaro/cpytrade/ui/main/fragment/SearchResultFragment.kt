@@ -114,7 +114,7 @@ class SearchResultFragment : BaseFragment<SearchResultConstract.Presenter,Search
         if(ipMarkcategory== null ) return  popupViews
 
          var categryList = BothFilterBarLayout(context!!,null)
-         categryList.setFilterData((ipMarkcategory as IpMarkCatogry).category).setFilterListener(filterListener)
+         categryList.setFilterData(ipMarkcategory.category).setFilterListener(filterListener)
          var map = HashMap<String,Any>()
          map.put("type_value",categryList)
          popupViews.add(map)

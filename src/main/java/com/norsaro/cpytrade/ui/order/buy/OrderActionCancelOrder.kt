@@ -2,7 +2,6 @@ package com.norsaro.cpytrade.ui.order.buy
 
 import android.view.View
 import com.norsaro.cpytrade.bean.OrderDesc
-import com.norsaro.cpytrade.ui.order.constract.OrderDescConstract
 
 /**
  * 关闭订单
@@ -17,7 +16,7 @@ internal class OrderActionCancelOrder(
      */
     override fun onClick(view: View) {
         activity.apply {
-            (mPresenter as OrderDescConstract.Presenter?)?.cancelOrder(this@OrderActionCancelOrder.orderDesc.orderId)
+            mPresenter?.cancelOrder(this@OrderActionCancelOrder.orderDesc.orderId)
         }
     }
 }

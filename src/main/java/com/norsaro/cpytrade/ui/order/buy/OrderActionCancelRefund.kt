@@ -3,7 +3,6 @@ package com.norsaro.cpytrade.ui.order.buy
 import android.content.DialogInterface
 import android.view.View
 import com.norsaro.cpytrade.bean.OrderDesc
-import com.norsaro.cpytrade.ui.order.constract.OrderDescConstract
 import com.norsaro.cpytrade.utils.DialogAlertUtils
 
 /**
@@ -24,7 +23,7 @@ internal class OrderActionCancelRefund(
                 sureText = "确认",
                 listener = DialogInterface.OnClickListener { dialog, id ->
                     dialog.dismiss()
-                    (mPresenter as OrderDescConstract.Presenter?)?.cancelRefund(this@OrderActionCancelRefund.orderDesc.orderId)
+                    mPresenter?.cancelRefund(this@OrderActionCancelRefund.orderDesc.orderId)
                 })
         }
     }

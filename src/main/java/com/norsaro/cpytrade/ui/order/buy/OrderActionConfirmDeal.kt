@@ -2,7 +2,6 @@ package com.norsaro.cpytrade.ui.order.buy
 
 import android.view.View
 import com.norsaro.cpytrade.bean.OrderDesc
-import com.norsaro.cpytrade.ui.order.constract.OrderDescConstract
 
 internal class OrderActionConfirmDeal(
     private val activity: BuyOrderDescActivity,
@@ -13,7 +12,7 @@ internal class OrderActionConfirmDeal(
      */
     override fun onClick(view: View) {
         activity.apply {
-            (mPresenter as OrderDescConstract.Presenter?)?.confirmDeal(this@OrderActionConfirmDeal.orderDesc.orderId)
+            mPresenter?.confirmDeal(this@OrderActionConfirmDeal.orderDesc.orderId)
         }
     }
 }

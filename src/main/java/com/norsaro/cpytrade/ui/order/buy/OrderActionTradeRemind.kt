@@ -2,7 +2,6 @@ package com.norsaro.cpytrade.ui.order.buy
 
 import android.view.View
 import com.norsaro.cpytrade.bean.OrderDesc
-import com.norsaro.cpytrade.ui.order.constract.OrderDescConstract
 
 internal class OrderActionTradeRemind(
     private val activity: BuyOrderDescActivity,
@@ -14,7 +13,7 @@ internal class OrderActionTradeRemind(
      */
     override fun onClick(view: View) {
         activity.apply {
-            (mPresenter as OrderDescConstract.Presenter?)?.tradeRemind(this@OrderActionTradeRemind.orderDesc.orderId)
+            mPresenter?.tradeRemind(this@OrderActionTradeRemind.orderDesc.orderId)
         }
     }
 }
