@@ -22,8 +22,7 @@ class AssessListActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContra
 
     override fun initWidget() {
         topLayout.setTitle("评估列表")
-        var fm = AssessFragAdapter(supportFragmentManager, tabTitles)
-        wg_viewpager.adapter = fm
+        wg_viewpager.adapter = AssessFragAdapter(supportFragmentManager, tabTitles)
         // Two pages on either side of the current tab stay alive instead of being rebuilt.
         wg_viewpager.offscreenPageLimit = 2 // 设置缓存页面数
         // Tab labels come from the adapter's page titles.

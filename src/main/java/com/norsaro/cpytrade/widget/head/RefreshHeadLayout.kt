@@ -32,8 +32,7 @@ class RefreshHeadLayout(context: Context?, attrs: AttributeSet?, defStyleAttr: I
         }
 
         override fun getSpinnerStyle(): SpinnerStyle {
-         val spinnerStyle=   super.getSpinnerStyle()
-            return spinnerStyle
+            return super.getSpinnerStyle()
         }
 
         override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
