@@ -57,16 +57,16 @@ class BottomLayout:LinearLayout {
     }
 
     fun setTabCountByIndex(index: Int, count: Int) {
-        var getChildAt = this.getChildAt(index)
+        var tab = this.getChildAt(index)
         // A child without rtv_message leaves v null, and the call does nothing.
-        var v = getChildAt.findViewById<RTextView>(R.id.rtv_message)
+        var v = tab.findViewById<RTextView>(R.id.rtv_message)
         v?.visibility = View.VISIBLE
         v?.text = count.toString()
     }
 
     fun clearCountByIndex(index: Int) {
-        var getChildAt = this.getChildAt(index)
-        var v = getChildAt.findViewById<RTextView>(R.id.rtv_message)
+        var tab = this.getChildAt(index)
+        var v = tab.findViewById<RTextView>(R.id.rtv_message)
         v?.visibility = View.GONE
     }
 

@@ -128,7 +128,7 @@ class MarketFragment : BaseFragment<MarketConstract.Presenter, MarketConstract.V
         mAdapter.add(madapterCategory)
 
         //模式设置
-        val madapterSorted = HashMap<String, Any>()
+        val madapterModel = HashMap<String, Any>()
         // This bar is kept in a field so selectEvent can select an item in it.
         singleSelectBar = SingleSelectBar(context!!, null).apply {
             // This throws ClassCastException if tranMode is not an ArrayList.
@@ -137,17 +137,17 @@ class MarketFragment : BaseFragment<MarketConstract.Presenter, MarketConstract.V
             setListener(filterListener)
         }
 
-        madapterSorted["type_value"] = singleSelectBar!!
-        mAdapter.add(madapterSorted)
+        madapterModel["type_value"] = singleSelectBar!!
+        mAdapter.add(madapterModel)
 
         //排序设置
-        val madapter = HashMap<String, Any>()
-        madapter["type_value"] = SingleSelectBar(context!!, null).apply {
+        val madapterSort = HashMap<String, Any>()
+        madapterSort["type_value"] = SingleSelectBar(context!!, null).apply {
             setDatas(ipMarkcategory.integratedSort as ArrayList<Sort>)
             setModel(FilterType.SORT)
             setListener(filterListener)
         }
-        mAdapter.add(madapter)
+        mAdapter.add(madapterSort)
 
         //价格设置
         val madapterPrice = HashMap<String, Any>()

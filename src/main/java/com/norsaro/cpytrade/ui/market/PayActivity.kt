@@ -279,9 +279,9 @@ class PayActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.View
     private fun paySucView() {
         // The result target is optional. When it is null, this screen and the order submission
         // screen just close.
-        val intent1 = intent.getSerializableExtra(INTENT_TAR) as Class<*>?
-        if (intent1 != null) {
-            val intent = Intent(this, intent1)
+        val targetClass = intent.getSerializableExtra(INTENT_TAR) as Class<*>?
+        if (targetClass != null) {
+            val intent = Intent(this, targetClass)
             intent.putExtra("isShow", true)
             startActivity(intent)
         }

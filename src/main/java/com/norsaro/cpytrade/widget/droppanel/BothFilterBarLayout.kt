@@ -114,8 +114,8 @@ class BothFilterBarLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
          override fun convert(helper: BaseViewHolder?, item: IpSelect?) {
             helper?.setText(R.id.wg_filter_name, item?.categoryName)
             helper?.let {
-                val uc = it.getView<TextView>(R.id.wg_filter_name)
-                uc?.isSelected = item?.isSelect!!
+                val nameView = it.getView<TextView>(R.id.wg_filter_name)
+                nameView?.isSelected = item?.isSelect!!
             }
 
         }

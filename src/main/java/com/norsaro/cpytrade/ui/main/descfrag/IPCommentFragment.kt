@@ -172,15 +172,15 @@ class IPCommentFragment : BaseFragment<IpCommentConstract.Presenter, IpCommentCo
         if (!isParentComment  && data!= null) { //二级评论
 
             // Uses the position captured when the reply dialog was opened.
-            var js = mAdapter.data[postion] as CommentBean
+            var parentComment = mAdapter.data[postion] as CommentBean
 
             // The reply list may be null on a bean without replies, so it is created before
             // inserting.
-            if (js.reply == null) {
-                js.reply = arrayListOf()
+            if (parentComment.reply == null) {
+                parentComment.reply = arrayListOf()
             }
-            js.reply.add(0,data)
-            js.replyNum = js.replyNum + 1
+            parentComment.reply.add(0,data)
+            parentComment.replyNum = parentComment.replyNum + 1
             mAdapter.notifyItemChanged(postion)
         }
         // The dialog closes only on success. On failure, loadSendComFaile resets it so the text

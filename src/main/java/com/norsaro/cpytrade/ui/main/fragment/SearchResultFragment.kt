@@ -128,12 +128,12 @@ class SearchResultFragment : BaseFragment<SearchResultConstract.Presenter,Search
         map2.put("type_value",singleSelectBar!!)
          popupViews.add(map2)
 
-         var tranMode = SingleSelectBar(context!!,null)
-         tranMode.setDatas(ipMarkcategory.integratedSort as ArrayList<Sort>)
-         tranMode.setModel(FilterType.SORT)
-         tranMode.setListener(filterListener)
+         var sortBar = SingleSelectBar(context!!,null)
+         sortBar.setDatas(ipMarkcategory.integratedSort as ArrayList<Sort>)
+         sortBar.setModel(FilterType.SORT)
+         sortBar.setListener(filterListener)
          var map3 = HashMap<String,Any>()
-         map3.put("type_value",tranMode)
+         map3.put("type_value",sortBar)
          popupViews.add(map3)
 
          var priceView = PricesFilterBar(context!!,null)

@@ -10,10 +10,10 @@ import org.aspectj.runtime.internal.AroundClosure
   */
  class ApplyRefundServiceClosure(target: Array<out Any?>?) : AroundClosure(target) {
   override fun run(args: Array<out Any?>?): Any? {
-   var p0 = this.state[0] as ApplyRefundServiceClickListener
-   var p1 = this.state[1] as View?
-   var p2 = this.state[2] as JoinPoint
-   ApplyRefundServiceClickListener.onClickBody(p0, p1,p2)
+   var listener = this.state[0] as ApplyRefundServiceClickListener
+   var view = this.state[1] as View?
+   var point = this.state[2] as JoinPoint
+   ApplyRefundServiceClickListener.onClickBody(listener, view,point)
    // Returns null because onClick returns nothing.
    return null
   }

@@ -10,10 +10,10 @@ import org.aspectj.runtime.internal.AroundClosure
   */
  class ApplyRefundSubmitClosure(target: Array<out Any?>?) : AroundClosure(target) {
   override fun run(args: Array<out Any?>?): Any? {
-   var p0 = this.state[0] as ApplyRefundSubmitClickListener
-   var p1 = this.state[1] as View?
-   var p2 = this.state[2] as JoinPoint
-   ApplyRefundSubmitClickListener.onClickBody(p0, p1,p2)
+   var listener = this.state[0] as ApplyRefundSubmitClickListener
+   var view = this.state[1] as View?
+   var point = this.state[2] as JoinPoint
+   ApplyRefundSubmitClickListener.onClickBody(listener, view,point)
    // Returns null because onClick returns nothing.
    return null
   }
