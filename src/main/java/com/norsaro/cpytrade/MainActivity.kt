@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.norsaro.cpytrade.adapter.FragmentAdapter
 import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.AccountModel
 import com.norsaro.cpytrade.ui.main.MainFragment
 import com.norsaro.cpytrade.ui.market.MarketFragment
@@ -120,7 +121,7 @@ class MainActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseContract.Vie
 			{
 				startMainMeunAmin()
 			}
-			1118486 ->
+			EventCode.MAIN_TAB_CURRENT ->
 			{
 				// The payload must be an Int tab index, or the cast throws ClassCastException.
 				var index = data.data as Int

@@ -28,6 +28,7 @@ import com.norsaro.cpytrade.bean.IPBean
 import com.norsaro.cpytrade.bean.MenuBean
 import com.norsaro.cpytrade.bean.TradeHis
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.AccountModel
 import com.norsaro.cpytrade.model.impl.UserModel
 import com.norsaro.cpytrade.ui.copyright.ApplayElecCoryRightActivity
@@ -187,11 +188,11 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
                         }
                         "cqzr" -> {
                             (activity as MainActivity).selectTab(1)
-                            EventBus.getDefault().post(Event(1118482, 0))
+                            EventBus.getDefault().post(Event(EventCode.GO_SELECT_MODEL, 0))
                         }
                         "zycj" -> {
                             (activity as MainActivity).selectTab(1)
-                            EventBus.getDefault().post(Event(1118482, 3))
+                            EventBus.getDefault().post(Event(EventCode.GO_SELECT_MODEL, 3))
                         }
                         "cqsq" -> {
                             if (AccountModel.getInstance().isLogin()) {
@@ -202,11 +203,11 @@ class MainFragment : BaseFragment<MainFragmentConstract.Presenter, MainFragmentC
                         }
                         "jp" -> {
                             (activity as MainActivity).selectTab(1)
-                            EventBus.getDefault().post(Event(1118482, 1))
+                            EventBus.getDefault().post(Event(EventCode.GO_SELECT_MODEL, 1))
                         }
                         "sq" -> {
                             (activity as MainActivity).selectTab(1)
-                            EventBus.getDefault().post(Event(1118482, 2))
+                            EventBus.getDefault().post(Event(EventCode.GO_SELECT_MODEL, 2))
                         }
                         "dzbq" -> {
                             if (AccountModel.getInstance().isLogin()) {

@@ -23,6 +23,7 @@ import com.norsaro.cpytrade.bean.Award
 import com.norsaro.cpytrade.bean.FileBean
 import com.norsaro.cpytrade.bean.Influence
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.AssessModel
 import com.norsaro.cpytrade.model.impl.FileModel
 import com.norsaro.cpytrade.model.impl.UserModel
@@ -443,7 +444,7 @@ class AssessUserInfoActivity :
                         showInfo("保存成功")
                         // Listeners receive this event before the screen finishes after the 300 ms
                         // delay.
-                        EventBus.getDefault().post(Event(1118500, ""))
+                        EventBus.getDefault().post(Event(EventCode.REFRESHDATAUSER, ""))
                         postFinish(300L)
                     }
 

@@ -6,6 +6,7 @@ import com.norsaro.cpytrade.R
 import com.norsaro.cpytrade.bean.ChatData
 import com.norsaro.cpytrade.bean.FinanceMoney
 import com.norsaro.cpytrade.bean.event.Event
+import com.norsaro.cpytrade.bean.event.EventCode
 import com.norsaro.cpytrade.model.impl.WalletModel
 import com.selnora.common.base.BaseFragment
 import com.selnora.common.base.IBaseContract
@@ -145,7 +146,7 @@ class TreasureFragment : BaseFragment<IBaseContract.Presenter<IBaseContract.View
     fun reviceEventData(data: Event<String>) {
         // Only this event code triggers a refetch. Its payload is the month string, and a null
         // payload throws.
-        if (data.code == 1118497) {
+        if (data.code == EventCode.SELECTDAY) {
             val type = arguments!!.getInt(TREASURE_TYPE, 1)
             getData(type,data.data!!)
         }
