@@ -20,7 +20,6 @@ import com.norsaro.cpytrade.base.BaseTradeActivity
 import com.norsaro.cpytrade.bean.Accessory
 import com.norsaro.cpytrade.bean.AssessInfoDesc
 import com.norsaro.cpytrade.bean.Cost
-import com.norsaro.cpytrade.bean.DyncIp
 import com.norsaro.cpytrade.bean.Exposure
 import com.norsaro.cpytrade.bean.FileBean
 import com.norsaro.cpytrade.model.impl.AssessModel
@@ -108,7 +107,6 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         }
 
         mCostAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val list = adapter.data as ArrayList<Cost>
             when(view.id) {
                 R.id.wg_dync_del -> {
                     mCostAdapter.remove(position)
@@ -117,7 +115,6 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         }
 
         mMediaAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val list = adapter.data as ArrayList<DyncIp>
             when(view.id) {
                 R.id.wg_dync_del -> {
                     mMediaAdapter.remove(position)
@@ -129,7 +126,6 @@ class AssessWorksInfoActivity : BaseTradeActivity<IBaseContract.Presenter<IBaseC
         }
 
         mFileAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val list = adapter.data as ArrayList<Accessory>
             when(view.id) {
                 R.id.wg_delete -> {
                     mFileAdapter.remove(position)
