@@ -68,6 +68,15 @@ class WorksAssessTest {
         return open(dep, AssessListActivity::class.java)
     }
 
+    /** The first assessment under 评估完成, opened from the list. */
+    private fun openFinished(): AssessWorksDescActivity {
+        val list = assessList()
+        val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
+        waitFor { rows<AssessInfo>(done).isNotEmpty() }
+        clickRow(done, 0)
+        return open(list, AssessWorksDescActivity::class.java)
+    }
+
     /** J47: an assessor has a certified work assessed: works data, costs, exposure, income, confirm, pay from the balance, list and detail. */
     @Test
     fun assessmentPaidFromBalance() {
@@ -159,11 +168,7 @@ class WorksAssessTest {
     fun finishedAssessmentReportAndAfterSaleConsult() {
         login("13800000002")
         grantStorage()
-        val list = assessList()
-        val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
-        waitFor { rows<AssessInfo>(done).isNotEmpty() }
-        clickRow(done, 0)
-        val desc = open(list, AssessWorksDescActivity::class.java)
+        val desc = openFinished()
         waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
 
         desc.findViewById<View>(R.id.wg_awd_btn_left).performClick()          // 下载评估报告
@@ -191,11 +196,7 @@ class WorksAssessTest {
     fun reportDownloadIntoARemovedFolderShowsAFailure() {
         login("13800000002")
         grantStorage()
-        val list = assessList()
-        val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
-        waitFor { rows<AssessInfo>(done).isNotEmpty() }
-        clickRow(done, 0)
-        val desc = open(list, AssessWorksDescActivity::class.java)
+        val desc = openFinished()
         waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
         File(desc.CERTI_DIR_PATH).deleteRecursively()                          // the folder went away meanwhile
         desc.findViewById<View>(R.id.wg_awd_btn_left).performClick()          // 下载评估报告
@@ -205,11 +206,7 @@ class WorksAssessTest {
     @Test
     fun finishedAssessmentCanBeAssessedAgain() {
         login("13800000002")
-        val list = assessList()
-        val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
-        waitFor { rows<AssessInfo>(done).isNotEmpty() }
-        clickRow(done, 0)
-        val desc = open(list, AssessWorksDescActivity::class.java)
+        val desc = openFinished()
         waitFor { desc.text(R.id.wg_awd_btn_right) == "重新评估" }
         desc.findViewById<View>(R.id.wg_awd_btn_right).performClick()
         val form = open(desc, AssessWorksInfoActivity::class.java)

@@ -36,6 +36,17 @@ class AnalysisTest {
         advance(10)
     }
 
+    /** 资产分析, opened from the wallet. */
+    private fun openAssets(): TreasureAnalyzeActivity {
+        val wallet = openWallet().get()
+        click(wallet, R.id.wg_btn_trasure)
+        return next(wallet, TreasureAnalyzeActivity::class.java).also { advance(100) }
+    }
+
+    /** The view of 资产分析's income tab (type 1). */
+    private fun incomeTab(screen: TreasureAnalyzeActivity) = screen.supportFragmentManager.fragments
+        .filterIsInstance<TreasureFragment>().first { it.arguments!!.getInt("type") == 1 }.view!!
+
     /**
      * J54: 收益分析 shows the seller's sales income of the last month, of the whole time, and of a
      * month picked in the calendar.
@@ -64,17 +75,13 @@ class AnalysisTest {
     /** J54: 资产分析 shows a month's income and expense by kind; the month is picked from the title. */
     @Test
     fun assets() {
-        val wallet = openWallet().get()
-        click(wallet, R.id.wg_btn_trasure)
-        val screen = next(wallet, TreasureAnalyzeActivity::class.java)
-        advance(100)
+        val screen = openAssets()
         val (year, month) = monthOf("T20240101000001")
         click(screen, R.id.wg_title)
         pickMonth(screen.dayPopu.menu, year, month)
         assertEquals("${year}年${month}月", text(screen, R.id.wg_title))
 
-        val income = screen.supportFragmentManager.fragments.filterIsInstance<TreasureFragment>()
-            .first { it.arguments!!.getInt("type") == 1 }.view!!
+        val income = incomeTab(screen)
         assertTrue(waitFor { text(income, R.id.wg_totle_price) == "10300.0" })
         assertEquals("充值:\u00A510300.0", text(income, R.id.wg_rechar_price))
     }
@@ -82,12 +89,8 @@ class AnalysisTest {
     /** A month without records shows no amounts, not those of the month picked before. */
     @Test
     fun emptyMonthShowsNoAmounts() {
-        val wallet = openWallet().get()
-        click(wallet, R.id.wg_btn_trasure)
-        val screen = next(wallet, TreasureAnalyzeActivity::class.java)
-        advance(100)
-        val income = screen.supportFragmentManager.fragments.filterIsInstance<TreasureFragment>()
-            .first { it.arguments!!.getInt("type") == 1 }.view!!
+        val screen = openAssets()
+        val income = incomeTab(screen)
         val (year, month) = monthOf("T20240101000001")
         click(screen, R.id.wg_title)
         pickMonth(screen.dayPopu.menu, year, month)
