@@ -39,6 +39,8 @@ class StartAppTest {
     @Config(application = FreshApp::class)
     fun firstStartRunsThroughTheGuideToTheTabs() {
         val launcher = start(LauncherActivity::class.java, null)
+        // a first start talks to the production server over TLS
+        assertTrue(SPUtils.getInstance().getString("Host").startsWith("https://"))
         runStartedService(launcher)
         screenshot(launcher, "01-launcher")
         advance(1100)

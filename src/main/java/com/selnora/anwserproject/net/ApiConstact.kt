@@ -3,9 +3,9 @@ package com.selnora.anwserproject.net
 object ApiConstact {
     var DEVLOP_HOST = "http://192.168.5.3:8080/"
         private set
-    var TEST_HOST = "http://www.product-test.example/api/"
+    var TEST_HOST = "https://www.product-test.example/api/"
         private set
-    var PRODUCE_HOST = "http://www.product.example/api/"
+    var PRODUCE_HOST = "https://www.product.example/api/"
         private set
     /**
      * Takes PRODUCE_HOST's value at init; setters are private, so it stays fixed.
@@ -14,9 +14,9 @@ object ApiConstact {
         private set
     var H5_HOST_DEV = "http://192.168.5.3:8888/app_html/"
         private set
-    var H5_HOST_PRO = "http://www.product.example/"
+    var H5_HOST_PRO = "https://www.product.example/"
         private set
-    var H5_TEST_PRO = "http://www.product-test.example/"
+    var H5_TEST_PRO = "https://www.product-test.example/"
         private set
 
     var CODE_GO_REGISTER = 1002
