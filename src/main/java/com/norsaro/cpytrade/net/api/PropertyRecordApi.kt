@@ -19,7 +19,7 @@ import retrofit2.http.Query
 interface PropertyRecordApi {
 
     @GET("api-agr-service/category/findOneAll")
-    fun getFilterData()
+    fun getFilterData(): Observable<ResultResponse<ArrayList<Category>>>
 
     /**
      * Uses the same path as getFilterData. This declaration returns the first-level categories as
