@@ -10,11 +10,11 @@ class IntClickScrollView(context: Context, attrs: AttributeSet?) : NestedScrollV
     private var isInter: Boolean = false
 
     /**
-     * This replaces NestedScrollView's own interception. When false, children get every touch
-     * event; when true, they get none.
+     * When true, children get no touch events; when false, NestedScrollView's own interception
+     * decides, so a drag still scrolls.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return isInter
+        return isInter || super.onInterceptTouchEvent(ev)
     }
 
     fun setInterClick(intercept: Boolean) {

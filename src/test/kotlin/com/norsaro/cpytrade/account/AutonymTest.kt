@@ -2,6 +2,7 @@ package com.norsaro.cpytrade.account
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.norsaro.cpytrade.LocalServerApp
@@ -114,6 +115,23 @@ class AutonymTest {
             listOf(auth["frontImg"], auth["backImg"], auth["realname"], auth["idNo"], auth["memberProfession"]))
         assertTrue(face.isFinishing)
         assertTrue(lastToast()!!.startsWith("人脸识别授权失败"))
+    }
+
+    /** J11 on a short screen: a drag that starts on an ID picture still scrolls the open form. */
+    @Test
+    @Config(qualifiers = "h200dp")
+    fun formScrollsFromADragOnAPicture() {
+        val guide = guide("13800000003")
+        guide.click(R.id.wg_action)
+        val form = openNext(guide, AutonymPersonActivity::class.java)
+        val scroll = form.findViewById<View>(R.id.wg_parent)
+        val picture = form.findViewById<View>(R.id.wg_iv_card_pos)
+        var y = picture.top + picture.height / 2f
+        fun touch(action: Int) = scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, picture.left + 1f, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(10) { y -= 10; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        assertTrue(scroll.scrollY > 0)
     }
 
     /** J11 for a new company: the ID and licence pictures go through the same camera, then the face step. */
