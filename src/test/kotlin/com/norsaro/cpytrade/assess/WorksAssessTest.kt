@@ -69,12 +69,16 @@ class WorksAssessTest {
     }
 
     /** The first assessment under 评估完成, opened from the list. */
+    /** The assessor's first finished assessment, its detail loaded. */
     private fun openFinished(): AssessWorksDescActivity {
+        login("13800000002")
         val list = assessList()
         val done = tabList(list, 3, R.id.wg_recycle)                            // 评估完成
         waitFor { rows<AssessInfo>(done).isNotEmpty() }
         clickRow(done, 0)
-        return open(list, AssessWorksDescActivity::class.java)
+        val desc = open(list, AssessWorksDescActivity::class.java)
+        waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
+        return desc
     }
 
     /** J47: an assessor has a certified work assessed: works data, costs, exposure, income, confirm, pay from the balance, list and detail. */
@@ -166,10 +170,8 @@ class WorksAssessTest {
 
     @Test
     fun finishedAssessmentReportAndAfterSaleConsult() {
-        login("13800000002")
         grantStorage()
         val desc = openFinished()
-        waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
 
         desc.findViewById<View>(R.id.wg_awd_btn_left).performClick()          // 下载评估报告
         val report = File(desc.CERTI_DIR_PATH + "原创背景音乐评估报告.pdf")
@@ -194,10 +196,8 @@ class WorksAssessTest {
 
     @Test
     fun reportDownloadIntoARemovedFolderShowsAFailure() {
-        login("13800000002")
         grantStorage()
         val desc = openFinished()
-        waitFor { desc.text(R.id.wg_awd_status) == "作品价值评估完成" }
         File(desc.CERTI_DIR_PATH).deleteRecursively()                          // the folder went away meanwhile
         desc.findViewById<View>(R.id.wg_awd_btn_left).performClick()          // 下载评估报告
         assertTrue(toastShown("下载失败,请重试"))
@@ -205,7 +205,6 @@ class WorksAssessTest {
 
     @Test
     fun finishedAssessmentCanBeAssessedAgain() {
-        login("13800000002")
         val desc = openFinished()
         waitFor { desc.text(R.id.wg_awd_btn_right) == "重新评估" }
         desc.findViewById<View>(R.id.wg_awd_btn_right).performClick()
