@@ -144,7 +144,8 @@ class IpDetailTest {
         ip.tab(1)
         val files = ip.frag<IPFileFragment>()
         val list = files.view!!.findViewById<RecyclerView>(R.id.wg_recycle)
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        // row 0 is a file row only once the files have arrived
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.wg_lif_open) != null })
         val open = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.wg_lif_open)
         assertEquals("下载", open.text.toString())
         open.performClick()
